@@ -1,0 +1,53 @@
+package com.google.android.gms.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+
+import java.util.List;
+
+public class hl$b
+    implements com.google.android.gms.common.api.w, SafeParcelable
+{
+
+    public static final dl CREATOR = new dl();
+    final int c;
+    public Status a;
+    public List b;
+
+    public hl$b()
+    {
+        // Only the version code is set here; status and list stay null until assigned, so a() may
+        // return null.
+        c = 1;
+    }
+
+    hl$b(int versionCode, Status status, List list)
+    {
+        c = versionCode;
+        a = status;
+        // The list is stored by reference, not copied.
+        b = list;
+    }
+
+    @Override
+    public Status a()
+    {
+        return a;
+    }
+
+    @Override
+    public int describeContents()
+    {
+        dl creator = CREATOR;
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i)
+    {
+        dl creator = CREATOR;
+        dl.a(this, parcel, i);
+    }
+}

@@ -1,0 +1,24 @@
+package com.selmevel.android.apluscommon;
+
+import com.selmevel.android.vcelibrary.CleanCallback;
+import com.selmevel.android.vcelibrary.ExamRegistry;
+
+/**
+ * Second step of clear-all. Once the list load finishes, it clears the whole registry.
+ */
+class ClearAllCallback implements CleanCallback {
+    
+	final ClearConfirmListener2 parent;
+    
+    ClearAllCallback(ClearConfirmListener2 parent) {
+        
+    	this.parent = parent;
+        
+    }
+    
+    @Override
+    public void onFinished() {
+        ExamRegistry.clearAll( new ClearAllDoneCallback( this ) );
+    }
+    
+}

@@ -1,0 +1,21 @@
+package com.selmevel.android.apluscommon;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the host activity; it is used when password entry is abandoned.
+ */
+class CloseActivityListener implements DialogInterface.OnClickListener {
+	
+	final StatesFragment fragment;
+	
+	CloseActivityListener(StatesFragment fragment) {
+		this.fragment=fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {		
+		fragment.j().finish();		
+	}
+
+}

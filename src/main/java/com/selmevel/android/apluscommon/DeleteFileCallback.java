@@ -1,0 +1,24 @@
+package com.selmevel.android.apluscommon;
+
+import com.selmevel.android.vcelibrary.ExamRegistry;
+import com.selmevel.android.vcelibrary.RemoveAllCallback;
+
+/**
+ * Second step of the delete chain. Runs once history removal reports back, then unregisters the
+ * file.
+ */
+class DeleteFileCallback implements RemoveAllCallback {
+    
+	final DeleteConfirmListener2 parent;
+    private final String file;
+    
+    DeleteFileCallback(DeleteConfirmListener2 parent2, String file) {
+        parent = parent2;
+        this.file = file;
+    }
+    
+    @Override
+    public void onRemoveAll() {
+        ExamRegistry.unregister( file, new DeleteDoneCallback(this) );
+    }
+}

@@ -1,0 +1,248 @@
+package com.selmevel.android.apluscommon;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selmevel.android.vcelibrary.ExamOptions;
+import com.selmevel.android.vcelibrary.ExamSeed;
+import com.selmevel.android.vcelibrary.ExamSettingsListener;
+import com.selmevel.android.vcelibrary.FileStore;
+import com.selmevel.android.vcelibrary.ImportListener;
+import com.selmevel.android.vcelibrary.Vce;
+import com.selmevel.android.vcelibrary.VceHistory;
+import com.selmevel.android.vcelibrary.VceImportTask;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Lists exam history entries, lets an entry be retaken or deleted, and on a retake builds the exam
+ * launch intent from the saved settings.
+ */
+public class HistoryFragment extends Fragment implements OnRetakeListener, ImportListener, ExamSettingsListener {
+    View rootView;
+    HistoryAdapter adapter;
+    private ArrayList entries;
+    private VceHistory currentEntry;
+
+	/**
+	 * The dialog can't be cancelled by back or an outside tap. Cancel goes to
+	 * FinishActivityListener, and OK hands the masked text field to PasswordCheckListener.
+	 */
+	final void showPasswordDialog() {
+        final FinishActivityListener cancelClickListener = new FinishActivityListener(this);
+
+        EditText pwtext = new EditText(j());
+        pwtext.setHint(ResString.type_password_here);
+        pwtext.setTextColor(Color.WHITE);
+        pwtext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        
+         new AlertDialog.Builder(j(), ResStyle.Dialog_Alert)
+                .setTitle(ResString.enter_password)
+                .setIcon(android.R.drawable.ic_lock_idle_lock)
+                .setCancelable(false)
+                .setView(pwtext)
+                .setNegativeButton(ResString.cancel, cancelClickListener)
+                .setPositiveButton(ResString.ok, new PasswordCheckListener(this, pwtext, cancelClickListener))
+                .show();
+	}
+
+    final String buildLabel() {
+        StringBuilder label = new StringBuilder("app");
+        label.append(label);
+        return label.append(label).append("a").toString();
+    }
+
+    void setEntries(ArrayList entries) {
+        this.entries = entries;
+    }
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(LayoutRes.aplus_fragment, null);
+		
+		((TextView)rootView.findViewById(IdRes.aplusf_supertitle)).setText(ResString.fhistory_title);
+		((ImageView)rootView.findViewById(IdRes.aplusf_title_logo)).setBackgroundResource(DrawableIds.icon_clock);
+		
+		final ListView listView = (ListView) rootView.findViewById(IdRes.aplusf_lv);
+        // rootView and the adapter must exist before loadEntries, because EntryCountListener reads
+        // both, possibly before this method returns.
+        adapter = new HistoryAdapter(j(), this);
+		loadEntries();
+		Button clearButton = (Button) rootView.findViewById(IdRes.aplusf_clear);
+		clearButton.setOnClickListener(new ActionClickListener(this));
+		
+        listView.setDivider(null);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new ItemClickListener(this));
+		return rootView;
+	}
+
+	public void loadEntries() {
+		VceHistory.loadAll(j(), new EntryCountListener(this));
+	}
+
+	final void confirmClear() {
+		new AlertDialog.Builder(j(), ResStyle.Dialog_Alert)
+		    .setIcon(DrawableIds.ic_dialog_alert)
+		    .setTitle(ResString.fhistory_entries_will_be_removed)
+		    .setMessage(ResString.fhistory_are_you_sure)
+		    .setPositiveButton(ResString.yes, new ClearHistoryConfirmListener(this))
+		    .setNegativeButton(ResString.cancel, null)
+		    .show();
+	}
+	
+	/**
+	 * Only entries whose path passes isPackageDir can be reopened. Others get an info dialog. An
+	 * empty path that passes the check starts no task.
+	 */
+	void showEntry(int position) {
+		currentEntry = VceHistory.getEntry(j(), position);
+		String loc = currentEntry.getFilePath();
+		if (!FileStore.isPackageDir(loc)) {
+	    	new AlertDialog.Builder(j(), ResStyle.Dialog_Alert)
+	    	    .setIcon(DrawableIds.ic_dialog_info)
+	    	    .setTitle(ResString.fhistory_not_available)
+	    	    .setNeutralButton(ResString.ok, null)
+	    	    .show();
+		} else {
+			if (loc.length() > 0) {
+				VceImportTask task = new VceImportTask(this, j(), 0);
+				task.execute("",loc);
+			}
+		}
+	}
+	
+	void deleteEntry(int position) {
+		VceHistory.removeEntry(j(), position, new RemoveEntryCallback(this));
+	}
+
+	@Override
+	public void onResult(int result) {
+		// Only result 1 acts, and only when showEntry has set currentEntry first.
+		switch (result) {
+		case 1:
+			if (currentEntry != null)
+				VceHistory.loadExamSettings(this, currentEntry.getId());
+			break;
+		default:
+			break;
+		}
+	}
+
+    void showEntryOptions(int position) {
+        String title;
+        String message;
+        // Both arrays have five slots matched by index. -1 marks an empty slot, so only slot 0
+        // (retake) and slot 2 (delete) get a button and label.
+        int[] buttons = {
+                DrawableIds.rlayer1_0,
+                -1,
+                DrawableIds.rlayer1_2,
+                -1,
+                -1
+        };
+        int[] texts = {
+                ResString.fhistory_retake,
+                -1,
+                ResString.fhistory_delete_entry,
+                -1, -1
+        };
+        // position indexes the list last passed to setEntries, so it must lie within that list's
+        // bounds.
+        VceHistory entry = (VceHistory) this.entries.get(position);
+        title = entry.getTitle();
+        message = entry.getDescription();
+
+        ConfirmDialog alert = new ConfirmDialog(j(),
+                new ItemActionListener(this, position), title, message,
+                buttons, texts);
+
+        alert.show();
+    }
+
+	protected Intent createResultIntent() {
+		return null;
+	}
+	
+	@Override
+	public void onExamSettingsLoaded(ExamOptions exam, ExamSeed seedInfo) {
+		android.support.v4.app.h activity = j();
+		// Returns without starting anything if no exam is current or activity is null.
+		if (Vce.current == null || activity == null) return;
+		Intent intent = this.createResultIntent();
+		
+		intent.putExtra("RetakeHistory", true);
+		
+SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
+		// The password dialog is shown only when the exam is password protected and the
+		// exam_protection preference is on. It defaults to off.
+		if (Vce.current.isPasswordProtected()) {
+			boolean protectExams = settings.getBoolean("exam_protection", false);
+			if (protectExams) {
+				this.showPasswordDialog();
+			}
+		}
+		// Saved settings replay the earlier exam with the same seed, question count and options.
+		// options_allowbackwards is the inverse of forwardOnly.
+		if (exam != null && seedInfo != null) {
+			// Start exam
+			intent.putExtra("seed", seedInfo.seed);
+			intent.putExtra("nrOfQuestions", seedInfo.nrOfQuestions);
+			intent.putExtra("wrongCount", seedInfo.wrongCount);
+			
+			intent.putExtra("rangeStart", exam.rangeStart);
+			intent.putExtra("rangeNumber", exam.rangeNumber);
+			intent.putExtra("examNr", exam.examNr);
+			intent.putExtra("setletNr", exam.setletNr);
+			intent.putExtra("sectionNr", exam.sectionNr);
+			intent.putExtra("count", exam.count);
+			intent.putExtra("options_allowbackwards", !exam.forwardOnly);
+			intent.putExtra("options_allowsolution", exam.allowSolution);
+			intent.putExtra("options_allowcalculator", exam.allowCalculator);
+			intent.putExtra("options_allowreview", exam.allowReview);
+			intent.putExtra("options_showtimer", exam.showTimer);
+			intent.putExtra("options_alwayswithsolution", exam.alwaysWithSolution);
+		} else {
+			// Start old test clicked
+		    boolean shuffleQuestions = settings.getBoolean("shuffle_questions", false);
+		    Random random = new Random();
+			// seed stays 0 unless shuffle_questions is on. The +1 is done in int before widening
+			// to long, so a draw of 2147483647 becomes -2147483648.
+			long seed = 0;
+			if (shuffleQuestions) {
+				seed = random.nextInt()+1;
+			}
+			int examNr = currentEntry.getExamNr();
+			intent.putExtra("seed", seed);
+			intent.putExtra("examNr", examNr);
+		}
+		// The exam's result comes back with request code 2345.
+		j().startActivityForResult(intent, 2345);
+	}
+
+    @Override
+    public void onRetake(int position) {
+        // A retake takes the same path as tapping an entry, including the availability check.
+        showEntry(position);
+    }
+
+    @Override
+    public void onDone() {
+
+    }
+}

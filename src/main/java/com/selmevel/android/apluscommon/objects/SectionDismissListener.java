@@ -1,0 +1,24 @@
+package com.selmevel.android.apluscommon.objects;
+
+import android.content.DialogInterface;
+
+class SectionDismissListener implements DialogInterface.OnDismissListener
+{
+    final VSectionSpinner spinner;
+    
+    SectionDismissListener(VSectionSpinner spinner)
+    {
+        super();
+        
+        this.spinner = spinner;
+    }
+    
+    @Override
+    public void onDismiss(DialogInterface dialog)
+    {
+        // Each time the dialog closes, the shown list is reset to the single item from
+        // buildDisplayItem(false).
+        spinner.displayItems.clear();
+        spinner.displayItems.add(spinner.buildDisplayItem(false));
+    }
+}

@@ -1,0 +1,37 @@
+package com.selmevel.android.apluscommon.questions;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.selmevel.android.apluscommon.DrawableIds;
+import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.ResStyle;
+
+/**
+ * Reset button handler. It opens a dialog, and only its Yes button clears the question's answers.
+ */
+class HelpClickListener3 implements View.OnClickListener {
+  final ShowQuestion9 questionView;
+  private final ImageView imageView;
+
+  HelpClickListener3(ShowQuestion9 questionView, ImageView imageView) {
+    this.questionView = questionView;
+    this.imageView = imageView;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // AlertDialog
+    AlertDialog.Builder builder = new AlertDialog.Builder(questionView.context, ResStyle.Dialog_Alert);
+    // Not cancelable, so back or an outside tap won't dismiss it. Only Yes or No closes the
+    // dialog.
+    builder.setIcon(DrawableIds.ic_dialog_alert)
+      .setTitle(ResString.q9_help_title)
+      .setMessage(ResString.q9_are_you_sure)
+      .setCancelable(false)
+      .setPositiveButton(ResString.yes, new ResetConfirmListener3(this, imageView))
+      .setNegativeButton(ResString.no, new ResetCancelListener3(this));
+    builder.show();
+  }
+}

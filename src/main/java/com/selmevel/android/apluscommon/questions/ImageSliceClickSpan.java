@@ -1,0 +1,41 @@
+package com.selmevel.android.apluscommon.questions;
+
+import android.content.Context;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.selmevel.android.vcelibrary.VSpan;
+
+/**
+ * Opens the image in a BackgroundImageDialog on click. This happens only when the context is an
+ * android.support.v4.app.h. The slice must be an ImageSlice.
+ */
+class ImageSliceClickSpan extends ClickableSpan
+{
+  private final Context context;
+  private final VSpan.Slice slice;
+
+  ImageSliceClickSpan(final Context context,
+                      final VSpan.Slice slice)
+  {
+
+    this.context = context;
+    this.slice = slice;
+  }
+
+  @Override
+  public void onClick(final View widget)
+  {
+    if (context instanceof android.support.v4.app.h)
+    {
+      android.support.v4.app.n fm = ((android.support.v4.app.h) context).e();
+
+      BackgroundImageDialog bgimgDialog =
+              new BackgroundImageDialog();
+
+      bgimgDialog.setBackgroundImageName(((
+              VSpan.ImageSlice) slice).getImageName());
+      bgimgDialog.a(fm.a(), "dialog");
+    }
+  }
+}

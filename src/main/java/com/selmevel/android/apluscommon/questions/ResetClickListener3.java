@@ -1,0 +1,38 @@
+package com.selmevel.android.apluscommon.questions;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.selmevel.android.apluscommon.DrawableIds;
+import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.ResStyle;
+
+class ResetClickListener3 implements View.OnClickListener {
+
+	final PlaceQuestionDialog owner;
+	private final Context context;
+	DialogInterface.OnClickListener confirmListener;
+
+	ResetClickListener3(PlaceQuestionDialog owner, Context context, RelativeLayout rl) {
+		this.owner = owner;
+		this.context = context;
+		this.confirmListener = new ResetConfirmListener4(this, rl);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The dialog is not cancelable, so it closes only through Yes or No. Both buttons share
+		// confirmListener, which acts only on the positive one.
+		new AlertDialog.Builder(context, ResStyle.Dialog_Alert)
+			.setIcon(DrawableIds.ic_dialog_alert)
+			.setTitle(ResString.q2_select_and_place)
+			.setMessage(ResString.q2_are_you_sure)
+			.setCancelable(false)
+			.setPositiveButton(ResString.yes, confirmListener)
+			.setNegativeButton(ResString.no, confirmListener)
+			.show();
+	}
+}

@@ -1,0 +1,27 @@
+package com.selmevel.android.apluscommon.questions;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.vcelibrary.VQuestion5;
+
+class ResetConfirmListener2 implements DialogInterface.OnClickListener {
+	final ResetClickListener2 listener;
+
+	@Override
+	public void onClick(DialogInterface dialog, int button) {
+		// Every user answer is removed, and then the lists are rebuilt to match before the toast
+		// shows.
+		VQuestion5 question = (VQuestion5)listener.question.getQuestion();
+		
+		question.resetAnswers();
+		listener.question.refresh();
+		
+		Toast.makeText(listener.question.context, listener.question.context.getText(ResString.q5_toast_all_answers_removed), Toast.LENGTH_SHORT).show();
+	}
+	
+	ResetConfirmListener2(ResetClickListener2 listener) {
+		this.listener = listener;
+	}
+}

@@ -1,0 +1,5 @@
+package com.selmevel.android.vcelibrary;
+
+public interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,5 @@
+package com.selmevel.android.vcelibrary;
+
+interface OnFloatChangeListener {
+    void onValueChange(float value);
+}

@@ -1,0 +1,5 @@
+package com.selmevel.android.vcelibrary;
+
+public interface OnPairChangeListener {
+    void onPairChange(int index, int value);
+}

@@ -1,0 +1,4 @@
+package com.selmevel.android.vcelibrary;
+
+public final class Placeholder {
+}
