@@ -123,7 +123,9 @@ public class AesCrypto {
         if(Build.VERSION.SDK_INT<17){
             sr = SecureRandom.getInstance("SHA1PRNG");
         } else{
-            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+            // The "Crypto" provider is gone from SDK 28 on; the JVM's SHA1PRNG, seeded before
+            // first use, derives the same key for the same password.
+            sr = SecureRandom.getInstance("SHA1PRNG", "SUN");
         }
         sr.setSeed(passwd);
         kgen.init(128, sr);

@@ -41,17 +41,16 @@ class ExamDataLoader extends AsyncTask<ImportedFile, Void, ExamState> {
             }
             state = new ExamState();
             try {
-                state.versionNumber = version;
-                state.examNumber = exam;
-                state.setExamCount = examId;
-                state.currentQuestion = ois.readInt();
-                state.flaggedSet = ois.readInt();
-                state.multipleChoice = ois.readBoolean();
-                state.openList = ois.readBoolean();
-                state.randomPool = ois.readBoolean();
-                state.marked = ois.readBoolean();
-                state.marking = ois.readBoolean();
-                state.highlighter = ois.readBoolean();
+                state.examNr = version;
+                state.setletNr = exam;
+                state.count = ois.readInt();
+                state.curPosition = ois.readInt();
+                state.backwardsDisabled = ois.readBoolean();
+                state.allowSolution = ois.readBoolean();
+                state.allowCalculator = ois.readBoolean();
+                state.allowReview = ois.readBoolean();
+                state.showTimer = ois.readBoolean();
+                state.alwaysWithSolution = ois.readBoolean();
                 if (doc.isCaseStudy()) {
                     for (VExam vExam : doc.mExams) {
                         for (VSetLet setLet : vExam.getSetLets()) {
@@ -68,18 +67,16 @@ class ExamDataLoader extends AsyncTask<ImportedFile, Void, ExamState> {
                         }
                     }
                 }
-                state.newStateId = 0;
-                state.muExamId = 0;
-                state.selfCorrect = ois.readInt();
-                state.diff = ois.readInt();
+                state.rangeStart = ois.readInt();
+                state.rangeNumber = ois.readInt();
                 if (examId > 0) {
-                    state.setExams = new int[examId];
+                    state.sectionNr = new int[examId];
                     if (setExamId > -1) {
-                        state.setExams[0] = setExamId;
+                        state.sectionNr[0] = setExamId;
                     }
                     else {
                         for (int i = 0; i < examId; i++) {
-                            state.setExams[i] = ois.readInt();
+                            state.sectionNr[i] = ois.readInt();
                         }
                     }
                 }
@@ -90,13 +87,11 @@ class ExamDataLoader extends AsyncTask<ImportedFile, Void, ExamState> {
         catch (StreamCorruptedException ignored) { }
         catch (IOException ignored) { }
 
-        ExamRegistry.finishLoad();
         return state;
     }
 
     protected void deliverResult(ExamState examState) {
         super.onPostExecute(examState);
-        ExamRegistry.finishLoad();
         if (listener != null) {
             listener.onExamLoaded(examState, state, show);
         }

@@ -11,7 +11,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 
 public class ExamFiles {
-    private static ArrayList<String> listExams(Context context, boolean autoDelete) {
+    static ArrayList<String> listExams(Context context, boolean autoDelete) {
 
         File dir = new File(FileStore.getRootDir());
         File[] files = dir.listFiles();
@@ -84,11 +84,11 @@ public class ExamFiles {
             if (filter.length() == 0) {
                 for (int i = 0; i < names.size(); i++) {
                     PackageInfo2 info1 = FileStore.readPackageInfo(names.get(i));
-                    if (info1.extra.length() > 0) {
-                        String filter1 = info1.extra.toLowerCase();
+                    if (info1.group.length() > 0) {
+                        String filter1 = info1.group.toLowerCase();
                         for (int j = names.size() - 1; j > i; j--) {
                             PackageInfo2 info2 = FileStore.readPackageInfo(names.get(j));
-                            if (info2.extra.length() > 0 && filter1.equals(info2.extra.toLowerCase())) {
+                            if (info2.group.length() > 0 && filter1.equals(info2.group.toLowerCase())) {
                                 names.remove(j);
                             }
                         }
@@ -99,7 +99,7 @@ public class ExamFiles {
                 filter = filter.toLowerCase();
                 for (int i = names.size() - 1; i >= 0; i--) {
                     PackageInfo2 info = FileStore.readPackageInfo(names.get(i));
-                    if (info.extra.length() == 0 || !info.extra.toLowerCase().equals(filter)) {
+                    if (info.group.length() == 0 || !info.group.toLowerCase().equals(filter)) {
                         names.remove(i);
                     }
                 }

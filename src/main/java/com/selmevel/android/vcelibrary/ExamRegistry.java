@@ -23,24 +23,24 @@ public class ExamRegistry {
 		// Formats in the default time zone; Locale.US keeps the digits ASCII.
 		result.date=new SimpleDateFormat("dd-MM-yyyy",Locale.US).format(timeStamp);
 		result.time=new SimpleDateFormat("HH:mm",Locale.US).format(timeStamp);
-		result.autoSave=false;
+		result.active=false;
 		int io=Integer.parseInt(parts[2]);
 		// Auto saves store percent plus 200, so 275 reads as "75% (auto save)".
 		if (io>150) {
 			io-=200;
-			result.autoSave=true;
-			result.percentText=io+"% (auto save)";
+			result.active=true;
+			result.percent=io+"% (auto save)";
 		}
 		else
-			result.percentText=io+"%";
+			result.percent=io+"%";
 		if (parts.length>4) {
 			io=Integer.parseInt(parts[4]);
 			// n packs index + offset*4096, the same way as EntryKey.
-			result.index=io % 4096;
-			result.offset=io / 4096;
+			result.nrOfQuestions=io % 4096;
+			result.wrongCount=io / 4096;
 		}
 		if (parts.length>3)
-			result.elapsed=Long.parseLong(parts[3]);
+			result.seed=Long.parseLong(parts[3]);
 		return result;
 	}
 	
@@ -75,7 +75,7 @@ public class ExamRegistry {
 	/**
 	 * Save result asynchronously.
 	 */
-	public static void saveResult(int examNr,int currentExam,int[] indices,int currentQ,int scrollY,
+	public static void saveState(int examNr,int currentExam,int[] indices,int currentQ,int scrollY,
 			boolean answers,boolean shuffle,boolean timed,boolean note,boolean marked,boolean explanations,
 			long timeStamp,int stateIndex,int startOffset,int score,int nro,boolean autoSave) {
 		// Keys 1-4, 6-11, 15 and 16 use the same numbering as StateSaveTask.
@@ -100,17 +100,17 @@ public class ExamRegistry {
     	new ExamWriter().execute(state);
 	}
 	
-	public static void cleanupAll(CompletionCallback callback) {
+	public static void clearAll(CompletionCallback callback) {
 		new CleanTask(callback).execute(false);
 	}
 
-	public static void openResult(ExamLoadListener listener,ImportedFile result,boolean loadDocument) {
+	public static void openExam(ExamLoadListener listener,ImportedFile result,boolean loadDocument) {
 		if (result==null || result.fileName=="")
             return;
 		new ExamDataLoader(listener,loadDocument).execute(result);
 	}
 	
-	public static void deleteResult(ImportedFile result) {
+	public static void deleteEntry(ImportedFile result) {
 		if (result==null || result.fileName=="")
             return;
         // A failed delete is silently ignored.
@@ -123,11 +123,11 @@ public class ExamRegistry {
 		}
 	}
 	
-	public static void autoSaveCleanup(AutoSaveCallback callback) {
+	public static void loadEntries(EntriesCallback callback) {
 		new AutoSaveCleanupTask(callback).execute();
 	}
 	
-	public static void readResult(String fileName,ReadResultCallback callback) {
+	public static void unregister(String fileName,DoneCallback callback) {
 		new ReadResultTask(callback).execute(fileName);
 	}
 	
@@ -182,14 +182,14 @@ public class ExamRegistry {
 		return (count-nullCount)*100/count;
 	}
 	
-	public static void deleteAutoSaves() {
+	public static void clearState() {
         // Does nothing while an import runs; otherwise it lists and deletes on the calling thread.
         if (!VceImportTask.getRunningTasks().isEmpty())
             return;
         ArrayList<ImportedFile> saveList=ExamRegistry.listResults();
         for (ImportedFile uiFile : saveList) {
-            if (uiFile.autoSave)
-                deleteResult(uiFile);
+            if (uiFile.active)
+                deleteEntry(uiFile);
         }
 	}
 }

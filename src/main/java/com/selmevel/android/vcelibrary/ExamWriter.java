@@ -99,7 +99,7 @@ class ExamWriter extends AsyncTask<Bundle, Void, Void> {
 
         bytes = baos.toByteArray();
 
-        int extByte = ExamRegistry.getOffset(doc, versionNumber);
+        int extByte = ExamRegistry.computePercent(doc, versionNumber);
         if (duration) {
             extByte += 200;
         }
@@ -113,16 +113,12 @@ class ExamWriter extends AsyncTask<Bundle, Void, Void> {
             nameBuilder.append(".");
             nameBuilder.append(timerReserve);
         }
-        if (newStateId > 0) {
-            nameBuilder.append(".");
-            nameBuilder.append(newStateId);
-        }
-        else if (muExamId > 0) {
+        if (newStateId > 0 || muExamId > 0) {
             if (timerReserve == 0) {
                 nameBuilder.append(".0");
             }
             nameBuilder.append(".");
-            nameBuilder.append(muExamId * 4096);
+            nameBuilder.append(newStateId + muExamId * 4096);
         }
 
         fileName = nameBuilder.toString();

@@ -136,13 +136,15 @@ public class FileStore {
             streamOut = new FileOutputStream(output);
             out = new BufferedOutputStream(streamOut);
 
-            // From version 40 on, one byte less is copied; a single byte is consumed and dropped
+            // From version 40 on, one byte less is copied; the last byte is consumed and dropped
+            boolean dropLast = false;
             if (stream.version >= 40) {
                 if (length == 1) {
                     stream.readByte();
                     length--;
                 } else {
                     length--;
+                    dropLast = length > 0;
                 }
             }
 
@@ -151,6 +153,8 @@ public class FileStore {
                 int key = i % 256;
                 out.write(stream.readKeyedByte() ^ key);
             }
+            if (dropLast)
+                stream.readByte();
         } catch (Exception e) {
             // The name is returned even when writing failed
         } finally {
@@ -505,9 +509,9 @@ public class FileStore {
             String[] fields = fileName.split("\\.");
             if (fields.length > 1) {
                 try {
-                    info.title = AesCrypto.decrypt("<APP_KEY>", fields[1]);
-                    info.author = AesCrypto.decrypt("<APP_KEY>", fields[2]);
-                    info.date = CommonUtils.formatSize(Long.parseLong(fields[3]), true);
+                    info.vceNr = AesCrypto.decrypt("<APP_KEY>", fields[1]);
+                    info.title = AesCrypto.decrypt("<APP_KEY>", fields[2]);
+                    info.size = CommonUtils.formatSize(Long.parseLong(fields[3]), true);
                 } catch (Exception ignored) {
                 }
             }
@@ -519,7 +523,7 @@ public class FileStore {
                 }
             }
             if (fields.length > 5) {
-                info.extra = fields[5];
+                info.group = fields[5];
             }
         }
         return info;

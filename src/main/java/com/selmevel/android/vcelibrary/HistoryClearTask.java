@@ -26,7 +26,7 @@ class HistoryClearTask extends AsyncTask<String, Void, Void> {
     			// We need to decrement index in all cases because removal would
     			// corrupt indices otherwise.
     			VceHistory vce=newList.get(i);
-    			if (vce.state!=null && vce.state!="") {
+    			if (vce.state!=null && !vce.state.equals("")) {
     				// The saved state file lives under rootDir/fileName/state.
     				File file=new File(FileStore.getRootDir()+File.separator
     						+vce.getFileName()+File.separator+vce.state);
@@ -47,6 +47,6 @@ class HistoryClearTask extends AsyncTask<String, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		if (callback!=null)
-			callback.onCleared();
+			callback.onRemoveAll();
 	}
 }

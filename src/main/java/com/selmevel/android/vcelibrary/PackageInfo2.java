@@ -1,9 +1,9 @@
 package com.selmevel.android.vcelibrary;
 
 public class PackageInfo2 {
+    public String vceNr = "?";
     public String title = "?";
-    public String author = "?";
-    public String date = "?";
+    public String size = "?";
     public int questionCount = 0;
-    public String extra = "";
+    public String group = "";
 }

@@ -4,5 +4,5 @@ public interface RemoveAllCallback {
 	 /**
 	  * Invoked on the UI thread after every matching entry has been removed.
 	  */
-	 public void onCleared();
+	 public void onRemoveAll();
 }

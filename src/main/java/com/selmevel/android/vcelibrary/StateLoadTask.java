@@ -37,16 +37,16 @@ class StateLoadTask extends AsyncTask<String, Void, SavedState> {
 			// A negative value encodes the index count as -(count+1).
 			int indexLen=firstIndex>-1 ? 1 : (-firstIndex-1);
 			result=new SavedState();
-			result.currentExam=examNr;
-			result.currentSection=currentExam;
+			result.examNr=examNr;
+			result.setletNr=currentExam;
 			result.indexCount=indexLen;
-			result.currentQuestion=ois.readInt();
-			result.showAnswers=ois.readBoolean();
-			result.shuffled=ois.readBoolean();
-			result.timed=ois.readBoolean();
-			result.reviewMode=ois.readBoolean();
-			result.markedOnly=ois.readBoolean();
-			result.showExplanations=ois.readBoolean();
+			result.count=ois.readInt();
+			result.forwardOnly=ois.readBoolean();
+			result.allowSolution=ois.readBoolean();
+			result.allowCalculator=ois.readBoolean();
+			result.allowReview=ois.readBoolean();
+			result.showTimer=ois.readBoolean();
+			result.alwaysWithSolution=ois.readBoolean();
 			// Question states are restored into Vce.current in place, so its exams and questions
 			// must match those at save time.
 			if (vce.isCaseStudy()) {
@@ -63,15 +63,15 @@ class StateLoadTask extends AsyncTask<String, Void, SavedState> {
 			// Correct and wrong counts are not stored.
 			result.correctCount=0;
 			result.wrongCount=0;
-			result.questionCount=ois.readInt();
-			result.answeredCount=ois.readInt();
+			result.rangeStart=ois.readInt();
+			result.rangeNumber=ois.readInt();
 			if (indexLen>0) {
-				result.questionIndexes=new int[indexLen];
+				result.sectionNr=new int[indexLen];
 				if (firstIndex>-1)
-					result.questionIndexes[0]=firstIndex;
+					result.sectionNr[0]=firstIndex;
 				else {
 					for (int f=0; f<indexLen; f++)
-						result.questionIndexes[f]=ois.readInt();
+						result.sectionNr[f]=ois.readInt();
 				}
 			}
 		} catch (StreamCorruptedException e) {

@@ -14,7 +14,7 @@ public final class VQuestion3 extends VQuestion implements Serializable
 {
 	private static final long serialVersionUID = -8739321687171410282L;
 
-	private VQuestion3$ShootArea mShootArea;
+	private ShootArea mShootArea;
 	private String mBackgroundImageName;
 	protected int mUserAnswerX, mUserAnswerY;
 
@@ -79,7 +79,7 @@ public final class VQuestion3 extends VQuestion implements Serializable
 			}
 
 			default:
-				mShootArea = new VQuestion3$ShootArea(this, v);
+				mShootArea = new ShootArea(this, v);
 				mQuestionExhibits = new VExhibits(d, v, nrOfExhibits);
 				parseDescriptions(d, v, dat, q, vce);
 				v.skip(2);
@@ -130,7 +130,7 @@ public final class VQuestion3 extends VQuestion implements Serializable
 		return false;
 	}
 
-	public final VQuestion3$ShootArea getShootArea()
+	public final ShootArea getShootArea()
 	{
 		return mShootArea;
 	}
@@ -153,5 +153,49 @@ public final class VQuestion3 extends VQuestion implements Serializable
 	public final int getUserAnswerY()
 	{
 		return mUserAnswerY;
+	}
+
+	public static final class ShootArea implements Serializable
+	{
+		private static final long serialVersionUID = 4708500946900969796L;
+
+		final VQuestion3 owner;
+
+		final int mX1, mY1, mX2, mY2;
+
+		/**
+		 * Reads four ints in the order X1, Y1, X2, Y2. isScored treats X2 and Y2 as exclusive bounds.
+		 */
+		ShootArea(VQuestion3 _owner, ScrambledReader input)
+		{
+			owner = _owner;
+
+			DecodingReader r = new DecodingReader(input);
+			mX1 = r.readInt();
+			mY1 = r.readInt();
+			mX2 = r.readInt();
+			mY2 = r.readInt();
+			r.skipPending();
+		}
+
+		public final int getX1()
+		{
+			return mX1;
+		}
+
+		public final int getY1()
+		{
+			return mY1;
+		}
+
+		public final int getX2()
+		{
+			return mX2;
+		}
+
+		public final int getY2()
+		{
+			return mY2;
+		}
 	}
 }

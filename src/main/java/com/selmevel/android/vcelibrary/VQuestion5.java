@@ -14,8 +14,8 @@ public final class VQuestion5 extends VQuestion implements Serializable
 {
 	private static final long serialVersionUID = -739764295798142947L;
 
-	private VQuestion5$ChoiceTitleNames mChoiceTitleNames;
-	private VQuestion5$Answers mAnswers;
+	private ChoiceTitleNames mChoiceTitleNames;
+	private Answers mAnswers;
 	private String mAnswerChoicesTitle;
 	private String mOrderedListTitle;
 	private boolean mOrderIsImportant;
@@ -91,8 +91,8 @@ public final class VQuestion5 extends VQuestion implements Serializable
 				break;
 
 			default:
-				mChoiceTitleNames = new VQuestion5$ChoiceTitleNames(this, v);
-				mAnswers = new VQuestion5$Answers(this, v);
+				mChoiceTitleNames = new ChoiceTitleNames(this, v);
+				mAnswers = new Answers(this, v);
 				mQuestionExhibits = new VExhibits(d, v, nrOfExhibits);
 				v.skip(1);
 				mAnswerChoicesTitle = v.readPrefixedString();
@@ -221,7 +221,7 @@ public final class VQuestion5 extends VQuestion implements Serializable
 		return mAnswers.size();
 	}
 
-	public final VQuestion5$Answers getAnswers()
+	public final Answers getAnswers()
 	{
 		return mAnswers;
 	}
@@ -406,5 +406,54 @@ public final class VQuestion5 extends VQuestion implements Serializable
 	public final int getUserFocusedChoice()
 	{
 		return mUserFocusedChoice;
+	}
+
+	/**
+	 * Titles are indexed by choice id, and mUserAnswers holds indexes into this list.
+	 */
+	public static final class ChoiceTitleNames extends ArrayList implements Serializable
+	{
+		private static final long serialVersionUID = 1928069150140825764L;
+
+		final VQuestion5 owner;
+
+		ChoiceTitleNames(VQuestion5 _owner, ScrambledReader r)
+		{
+			super(0);
+			owner = _owner;
+
+			DecodingReader d = new DecodingReader(r);
+			int n = d.readInt();
+			ensureCapacity((int) Math.min(n, d.getRemaining()));
+
+			for (int i = 0; i < n; i++)
+				add(d.readPrefixedString());
+
+			d.skipPending();
+		}
+	}
+
+	public static final class Answers extends ArrayList implements Serializable
+	{
+		private static final long serialVersionUID = 7521520951933505388L;
+
+		final VQuestion5 owner;
+
+		Answers(VQuestion5 _owner, ScrambledReader r)
+		{
+			super(0);
+			owner = _owner;
+
+			DecodingReader d = new DecodingReader(r);
+			int n = d.readInt();
+			// Capped by the bytes left, so a bad count does not over-allocate. A negative count leaves
+			// the list empty.
+			ensureCapacity((int) Math.min(n, d.getRemaining()));
+
+			for (int i = 0; i < n; i++)
+				add(d.readInt());
+
+			d.skipPending();
+		}
 	}
 }

@@ -45,7 +45,7 @@ public class VceHistory {
      * @param index
      * @return New VceHistory object, or null if the index is out of range.
      */
-    static public VceHistory loadEntry(Context context,int index) {
+    static public VceHistory getEntry(Context context,int index) {
     	SharedPreferences set=context.getSharedPreferences("SETTINGS_HISTORY", Context.MODE_PRIVATE);
     	int nrofEntries=set.getInt("NROFHISTORYENTRIES", 0);
     	// A negative index is not rejected here; keys that are absent give "" and 0 fields.
@@ -100,7 +100,7 @@ public class VceHistory {
      * @param startOffset Main list index of first question displayed.
      * @return The key of the saved state.
      */
-    public static String saveState(int examNr,int currentExam,int[] indices,int currentQ,
+    public static String encodeSettings(int examNr,int currentExam,int[] indices,int currentQ,
 		boolean answers,boolean shuffle,boolean timed,boolean note,boolean marked,boolean explanations,
 		long timeStamp,int stateIndex,int startOffset,int score,int nrQuestions) {
     	Bundle state=new Bundle();
@@ -109,16 +109,13 @@ public class VceHistory {
     	// packed number.
     	if (timeStamp!=0)
     		buffer.append(".").append(timeStamp);
-    	// A positive stateIndex takes precedence, and startOffset is then not encoded at all.
-    	if (stateIndex>0)
-    		buffer.append(".").append(stateIndex);
-    	else if (startOffset>0) {
-    		// Pads the timestamp field so the offset lands in the third field. For example,
+    	if (stateIndex>0 || startOffset>0) {
+    		// Pads the timestamp field so the packed number lands in the third field. For example,
     		// startOffset 3 gives prefix.0.12288, which parses back as offset 3, index 0.
     		if (timeStamp==0)
                 buffer.append(".0");
-    		// Encoding the start offset in the key as a multiple of 4096.
-    		buffer.append(".").append(startOffset*4096);
+    		// Packs the index and the start offset as index + offset*4096.
+    		buffer.append(".").append(stateIndex+startOffset*4096);
     	}
     	// StateSaveTask reads these bundle keys back, so both sides must use the same numbers.
     	state.putString("0", buffer.toString()); // Key
@@ -194,19 +191,19 @@ public class VceHistory {
     	editor.commit();
     }
     
-    public static void deleteEntry(Context context,int index,RemoveCallback callback) {
+    public static void removeEntry(Context context,int index,RemoveCallback callback) {
     	new HistoryDeleteTask(context,callback).execute(index);
     }
     
-    public static void loadHistory(Context context,HistoryCallback callback) {
+    public static void loadAll(Context context,HistoryCallback callback) {
     	new HistoryLoadTask(callback).execute(context);
     }
     
-    public static void clearAll(Context context,RemoveAllCallback callback) {
+    public static void removeAllHistory(Context context,RemoveAllCallback callback) {
     	new HistoryClearTask(context,callback).execute("");
     }
     
-    public static void clearByName(Context context,String vceName,RemoveAllCallback callback) {
+    public static void removeHistory(Context context,String vceName,RemoveAllCallback callback) {
     	new HistoryClearTask(context,callback).execute(vceName);
     }
     
@@ -224,7 +221,7 @@ public class VceHistory {
      * @param score
      * @param grade
      */
-    static public void addEntry(Context context,String state,String vceNr,String vceTitle,
+    static public void addRecord(Context context,String state,String vceNr,String vceTitle,
     		String filePath,String date,String time,String elapsed,int examNr,int score,String grade) {
     	SharedPreferences set=context.getSharedPreferences("SETTINGS_HISTORY", Context.MODE_PRIVATE);
     	// Appends at the current count and raises the count in the same commit.
@@ -249,7 +246,7 @@ public class VceHistory {
      * @param callback
      * @param key The key for saved state. 
      */
-    static public void loadState(StateCallback callback,String key) {
+    static public void loadExamSettings(StateCallback callback,String key) {
     	// A null or empty key reports a null state without starting a task.
     	if (key==null || key=="") {
     		if (callback!=null)
@@ -257,6 +254,17 @@ public class VceHistory {
     		return;
     	}
     	new StateLoadTask(callback).execute(key);
+    }
+    
+    public String getFilePath() {
+    	return filePath;
+    }
+    
+    /**
+     * Date, time, elapsed time, score and grade, for the entry's dialog.
+     */
+    public String getDescription() {
+    	return date+" "+time+" ("+elapsed+")\n"+(score/10)+"% "+grade;
     }
     
     public String getState() {
