@@ -186,27 +186,27 @@ public final class VQuestion5 extends VQuestion implements Serializable
 		return false;
 	}
 
-	public final String getAnswerChoicesTitle()
+	public final String getChoicesTitle()
 	{
 		return mAnswerChoicesTitle;
 	}
 
-	public final String getChoiceTitle(int i)
+	public final String getChoice(int i)
 	{
 		return (String) mChoiceTitleNames.get(i);
 	}
 
-	public final String getUserAnswerTitle(int i)
+	public final String getChoiceTitleForAnswer(int i)
 	{
 		return (String) mChoiceTitleNames.get((Integer) mUserAnswers.get(i));
 	}
 
-	public final String getOrderedListTitle()
+	public final String getAnswersTitle()
 	{
 		return mOrderedListTitle;
 	}
 
-	public final boolean isReorderOnly()
+	public final boolean isReorder()
 	{
 		return mReorderOnly;
 	}
@@ -221,7 +221,7 @@ public final class VQuestion5 extends VQuestion implements Serializable
 		return mAnswers.size();
 	}
 
-	public final Answers getAnswers()
+	public final Answers getCorrectAnswers()
 	{
 		return mAnswers;
 	}

@@ -151,6 +151,44 @@ public final class ExamFileWriter
 		return new Buf().question(8, 1, new Buf().rec(new Buf().i(blanks.length).s(blanks)).raw(descriptions("Type.").bytes()));
 	}
 
+	/** Type 2: two pieces (group 0 and 1) and two targets; target 2 takes piece 0, target 3 piece 1. */
+	public static Buf placement()
+	{
+		Buf rects = new Buf().bool(false).i(4)
+				.i(0, 0, 10, 10).bool(true).i(0, -1)
+				.i(10, 0, 10, 10).bool(true).i(1, -1)
+				.i(0, 20, 10, 10).bool(false).i(0, 0)
+				.i(10, 20, 10, 10).bool(false).i(1, 1);
+		return new Buf().question(2, 0, new Buf().rec(rects).raw(descriptions("Place.").bytes()).image(20, 30));
+	}
+
+	/** Type 4: choices "Red", "Blue"; a root and two slots, which take Blue and Red. */
+	public static Buf tree()
+	{
+		Buf fields = new Buf().i(2).s("Red", "Blue").i(3)
+				.s("Colours").i(0).bool(false).i(-1)
+				.s("Sky").i(1).bool(true).i(0)
+				.s("Rose").i(1).bool(true).i(0)
+				.i(-1, 1, 0);
+		return new Buf().question(4, 0, new Buf().rec(fields).raw(descriptions("Build.").bytes()));
+	}
+
+	/** Type 7: three objects, a directed and an undirected connector; correct: 0->1 directed, 1-2. */
+	public static Buf connect()
+	{
+		Buf fields = new Buf().s("Network").i(80, 40).i(3).s("PC", "Switch", "Router").i(0, 0, 100, 0, 200, 0)
+				.i(2).s("sends to").b(1).s("cable").b(0)
+				.i(2).i(0, 1, 0).b(1).i(1, 2, 1).b(1).i(50, 10, 150, 10);
+		return new Buf().question(7, 0, new Buf().rec(fields).raw(descriptions("Connect.").bytes()));
+	}
+
+	/** Type 9: two areas of a 40 x 20 image; the second is correct. */
+	public static Buf hotAreas()
+	{
+		Buf areas = new Buf().i(2).i(0, 0, 20, 20).bool(false).i(20, 0, 40, 20).bool(true);
+		return new Buf().question(9, 0, new Buf().rec(areas).raw(descriptions("Mark.").bytes()).image(40, 20));
+	}
+
 	/**
 	 * A document of one exam (not a case study) with two sections, pass mark 700 per mille and
 	 * a 30 minute limit.

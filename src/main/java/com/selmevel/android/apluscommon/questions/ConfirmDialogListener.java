@@ -24,7 +24,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener
     switch (which)
     {
       case DialogInterface.BUTTON_POSITIVE:
-        parent.fragment.question.setPoint(0, 0);
+        parent.fragment.question.setUserAnswer(0, 0);
         this.iv.setVisibility(View.INVISIBLE);
         break;
       default:

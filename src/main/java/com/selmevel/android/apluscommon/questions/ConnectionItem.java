@@ -72,7 +72,7 @@ class ConnectionItem
         // center.x 50 and scale 2, 100 is stored.
         connection.setPosition(center.x * diagram.scale, center.y * diagram.scale);
 
-        question.getConnections().add(connection);
+        question.getUserConnections().add(connection);
 
         this.connection = connection;
     }

@@ -46,7 +46,7 @@ class GestureHandler extends GestureDetector.SimpleOnGestureListener
         {
             ConnectionItem connectionItem = ((ConnectionItem)touchHandler.selected);
 
-            ((VQuestion7)touchHandler.diagram.getQuestion()).getConnections().remove(connectionItem.connection);
+            ((VQuestion7)touchHandler.diagram.getQuestion()).getUserConnections().remove(connectionItem.connection);
             touchHandler.diagram.connectionViews.remove(connectionItem);
             touchHandler.diagram.canvasView.invalidate();
 

@@ -37,7 +37,7 @@ class HotAreaDragListener implements View.OnTouchListener {
     switch (event.getAction() & MotionEvent.ACTION_MASK) {
       case MotionEvent.ACTION_DOWN:
         cursorView.setVisibility(View.VISIBLE);
-        fragment.question.toggleHotArea(x1, y1);
+        fragment.question.setUserAnswer(x1, y1);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)cursorView.getLayoutParams();
         lp.leftMargin = (int)(x + .5);
         lp.topMargin = (int)(y + .5);
@@ -49,7 +49,7 @@ class HotAreaDragListener implements View.OnTouchListener {
         return true;
       case MotionEvent.ACTION_MOVE:
         // Every move event toggles again at the current point, just as down does.
-        fragment.question.toggleHotArea(x1, y1);
+        fragment.question.setUserAnswer(x1, y1);
         lp = (RelativeLayout.LayoutParams)cursorView.getLayoutParams();
         lp.leftMargin = (int)(x + .5);
         lp.topMargin = (int)(y + .5);

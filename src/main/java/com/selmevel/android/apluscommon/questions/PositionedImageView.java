@@ -15,8 +15,8 @@ class PositionedImageView extends ImageView {
 		
 		// The margins are recomputed on every draw from the current counts. Three choices at a
 		// scale of 20 give a left margin of 60.
-		params.leftMargin = (int)(host.question.getChoiceCount() * scale);
-		params.topMargin = (int)(host.question.getAnswerCount() * scale);
+		params.leftMargin = (int)(host.question.getUserAnswerX() * scale);
+		params.topMargin = (int)(host.question.getUserAnswerY() * scale);
 		
 		this.setLayoutParams(params);
 		super.onDraw(canvas);

@@ -124,7 +124,7 @@ public class QuestionFragment extends Fragment {
         new QuestionHeader(rootView, doc.getExam(examNumber).getTestlet(testletNumber).getHeading());
         break;
       case -1:
-        new StudyTabs(rootView, doc.getExam(examNumber).getTestlet(testletNumber).getSubtitle());
+        new StudyTabs(rootView, doc.getExam(examNumber).getTestlet(testletNumber).getTabs());
         break;
       case 0:
         new RadioQuestionView(showAnswer, alwaysShowSolution, rootView, position, examNumber, testletNumber, questionNumber);

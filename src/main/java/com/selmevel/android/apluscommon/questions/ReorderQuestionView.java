@@ -178,7 +178,7 @@ public class ReorderQuestionView extends QuestionPanel {
 			
 			int correctStartPos = extraText.length();
 			ForegroundColorSpan correctSpan;
-			if (vquestion.isCorrect()) {
+			if (vquestion.isScored()) {
 				extraText.append(context.getText(ResString.showquestion_correct));
 				correctSpan = new ForegroundColorSpan(Color.rgb(0, 128, 0));
 			} else {

@@ -23,9 +23,9 @@ import android.widget.TextView;
 import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
-import com.selmevel.android.vcelibrary.VSetLet$Tab;
-import com.selmevel.android.vcelibrary.VSetLet$TabItem;
-import com.selmevel.android.vcelibrary.VSetLet$Tabs;
+import com.selmevel.android.vcelibrary.VSetLet.Tab;
+import com.selmevel.android.vcelibrary.VSetLet.TabItem;
+import com.selmevel.android.vcelibrary.VSetLet.Tabs;
 
 /**
  * Builds the study view: one tab per study tab, plus an overview tab showing all of them.
@@ -40,7 +40,7 @@ public class StudyTabs {
      * Arrays below have numTabs+1 slots: one per study tab, and the last slot (index numTabs) for
      * the overview tab, which is always added, even when there are no tabs.
      */
-    StudyTabs(View activityView, VSetLet$Tabs tabs)
+    StudyTabs(View activityView, Tabs tabs)
     {
         // Data
         int numTabs = tabs.size();
@@ -75,7 +75,7 @@ public class StudyTabs {
         if (numTabs > 0) {
             // Count the radio buttons needed across all tabs
             int numRadios = 0;
-            for (VSetLet$Tab tab : tabs) {
+            for (Tab tab : tabs) {
                 numRadios += tab.getItems().size();
             }
             // One array holds the radios of all tabs, and cRadio runs across them. For tabs with 2
@@ -102,7 +102,7 @@ public class StudyTabs {
                 dimage_layout.setMargins(0,DisplayUtils.dpToPixels(context, 14),0,0);
                 dummyImages[cTab].setLayoutParams(dimage_layout);
 
-                VSetLet$Tab singleTab = tabs.get(cTab);
+                Tab singleTab = tabs.get(cTab);
                 // If we have items, the text views will be updated by the radio callback. Otherwise, they get put directly into the text view
                 int numItems = singleTab.getItems().size();
                 if (numItems != 0) {
@@ -168,7 +168,7 @@ public class StudyTabs {
         textViews[numTabs].setPadding(0, 6, 0, 0);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        for (VSetLet$Tab tab : tabs) {
+        for (Tab tab : tabs) {
             int cStart = ssb.length();
             ssb.append(tab.getTitle());
             // EXCLUSIVE_EXCLUSIVE keeps the text appended later from taking on this style.
@@ -181,7 +181,7 @@ public class StudyTabs {
                 ssb.append(newline);
                 ssb.append(newline);
             } else {
-                for (VSetLet$TabItem tabItem : tab.getItems()) {
+                for (TabItem tabItem : tab.getItems()) {
                     cStart = ssb.length();
                     ssb.append(tabItem.getTitle());
                     ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), cStart, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
