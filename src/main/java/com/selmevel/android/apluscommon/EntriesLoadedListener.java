@@ -42,8 +42,7 @@ class EntriesLoadedListener implements EntriesCallback {
 			fragment.setEntries(loadedEntries);
 			fragment.openEntry(index,false);
 		} else {
-			ExamRegistry.refreshEntries();
-			loadedEntries=ExamRegistry.getEntries();
+			loadedEntries=ExamRegistry.listResults();
 			fragment.setEntries(loadedEntries);
 			fragment.adapter.setItems(loadedEntries);
 		}

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Runs once history is loaded. It stores the list, feeds the adapter, and updates the subtitle,
  * the empty-state image and the clear button.
  */
-class EntryCountListener implements com.selmevel.android.vcelibrary.HistoryLoadListener {
+class EntryCountListener implements com.selmevel.android.vcelibrary.HistoryCallback {
 	final HistoryFragment owner;
 	
 	EntryCountListener(HistoryFragment f) {

@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selmevel.android.vcelibrary.ExamOptions;
-import com.selmevel.android.vcelibrary.ExamSeed;
-import com.selmevel.android.vcelibrary.ExamSettingsListener;
+import com.selmevel.android.vcelibrary.EntryKey;
 import com.selmevel.android.vcelibrary.FileStore;
 import com.selmevel.android.vcelibrary.ImportListener;
+import com.selmevel.android.vcelibrary.SavedState;
+import com.selmevel.android.vcelibrary.StateCallback;
 import com.selmevel.android.vcelibrary.Vce;
 import com.selmevel.android.vcelibrary.VceHistory;
 import com.selmevel.android.vcelibrary.VceImportTask;
@@ -33,7 +33,7 @@ import java.util.Random;
  * Lists exam history entries, lets an entry be retaken or deleted, and on a retake builds the exam
  * launch intent from the saved settings.
  */
-public class HistoryFragment extends Fragment implements OnRetakeListener, ImportListener, ExamSettingsListener {
+public class HistoryFragment extends Fragment implements OnRetakeListener, ImportListener, StateCallback {
     View rootView;
     HistoryAdapter adapter;
     private ArrayList entries;
@@ -137,7 +137,7 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 		switch (result) {
 		case 1:
 			if (currentEntry != null)
-				VceHistory.loadExamSettings(this, currentEntry.getId());
+				VceHistory.loadExamSettings(this, currentEntry.getState());
 			break;
 		default:
 			break;
@@ -165,7 +165,7 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
         // position indexes the list last passed to setEntries, so it must lie within that list's
         // bounds.
         VceHistory entry = (VceHistory) this.entries.get(position);
-        title = entry.getTitle();
+        title = entry.getVceTitle();
         message = entry.getDescription();
 
         ConfirmDialog alert = new ConfirmDialog(j(),
@@ -180,7 +180,7 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 	}
 	
 	@Override
-	public void onExamSettingsLoaded(ExamOptions exam, ExamSeed seedInfo) {
+	public void onStateLoaded(SavedState exam, EntryKey seedInfo) {
 		android.support.v4.app.h activity = j();
 		// Returns without starting anything if no exam is current or activity is null.
 		if (Vce.current == null || activity == null) return;
@@ -201,9 +201,9 @@ SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activ
 		// options_allowbackwards is the inverse of forwardOnly.
 		if (exam != null && seedInfo != null) {
 			// Start exam
-			intent.putExtra("seed", seedInfo.seed);
-			intent.putExtra("nrOfQuestions", seedInfo.nrOfQuestions);
-			intent.putExtra("wrongCount", seedInfo.wrongCount);
+			intent.putExtra("seed", seedInfo.timeStamp);
+			intent.putExtra("nrOfQuestions", seedInfo.index);
+			intent.putExtra("wrongCount", seedInfo.offset);
 			
 			intent.putExtra("rangeStart", exam.rangeStart);
 			intent.putExtra("rangeNumber", exam.rangeNumber);
