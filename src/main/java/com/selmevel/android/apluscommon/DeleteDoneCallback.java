@@ -21,7 +21,7 @@ class DeleteDoneCallback implements DoneCallback {
     	
         ((MainActivity) parent.parent.fragment.getActivity()).onLoadComplete();
         
-        Toast.makeText(parent.parent.fragment.getActivity(), ResString.exams_deleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(parent.parent.fragment.getActivity(), R.string.exams_deleted, Toast.LENGTH_SHORT).show();
         
     }
 }

@@ -19,11 +19,11 @@ class DrawerCloseListener implements OnDrawerCloseListener {
     @Override
     public void onDrawerClosed() {
         // Enable scrolling and touching of the pane
-        ScrollView sv = (ScrollView) activity.findViewById(IdRes.showscore_scroll);
+        ScrollView sv = (ScrollView) activity.findViewById(R.id.showscore_scroll);
         sv.setOnTouchListener(null);
 
         // Change the handle image
-        Button handle = (Button) activity.findViewById(IdRes.handle);
-        handle.setBackgroundResource(DrawableIds.slider_button);
+        Button handle = (Button) activity.findViewById(R.id.handle);
+        handle.setBackgroundResource(R.drawable.slider_button);
     }
 }

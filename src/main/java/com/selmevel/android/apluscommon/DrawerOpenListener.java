@@ -19,11 +19,11 @@ class DrawerOpenListener implements OnDrawerOpenListener {
     @Override
     public void onDrawerOpened() {
         // Disable scrolling and touching of the pane
-        ScrollView sv = (ScrollView) activity.findViewById(IdRes.showscore_scroll);
+        ScrollView sv = (ScrollView) activity.findViewById(R.id.showscore_scroll);
         sv.setOnTouchListener(new ScrollTouchBlocker(this));
 
         // Change the handle image
-        Button handle = (Button) activity.findViewById(IdRes.handle);
-        handle.setBackgroundResource(DrawableIds.slider_button_close);
+        Button handle = (Button) activity.findViewById(R.id.handle);
+        handle.setBackgroundResource(R.drawable.slider_button_close);
     }
 }

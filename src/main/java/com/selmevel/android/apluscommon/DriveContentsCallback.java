@@ -29,7 +29,7 @@ class DriveContentsCallback implements com.google.android.gms.common.api.x {
         }
         
         if (!result.a().e()) {
-            this.parent.host.message(ResString.googledrive_probopen);
+            this.parent.host.message(R.string.googledrive_probopen);
            this. parent.host.closeResources();
            return;
         }

@@ -29,13 +29,13 @@ class DriveMetadataCallback implements com.google.android.gms.common.api.x {
         // Both a failed status and a folder show a message and call closeResources before
         // returning, so no progress dialog is shown for them.
         if (!result.a().e()) {
-            this.host.message(ResString.googledrive_probmetadata);
+            this.host.message(R.string.googledrive_probmetadata);
             this.host.closeResources();
             return;
         }
         com.google.android.gms.drive.o metadata = result.b();
         if (metadata.d()) {
-            this.host.message(ResString.googledrive_isfolder);
+            this.host.message(R.string.googledrive_isfolder);
             this.host.closeResources();
             return;
         }
@@ -43,12 +43,12 @@ class DriveMetadataCallback implements com.google.android.gms.common.api.x {
         String name = metadata.c();
         DriveContentsCallback contentsCallback = new DriveContentsCallback(this, name, activity);
         
-        this.host.progressDialog = new ProgressDialog(activity, ResStyle.Dialog_Alert);
+        this.host.progressDialog = new ProgressDialog(activity, R.style.Dialog_Alert);
         // The spinner can't be cancelled. DriveContentsCallback dismisses it whether the open
         // succeeds or fails.
         this.host.progressDialog.setCancelable(false);
         this.host.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        this.host.progressDialog.setMessage(this.host.getText(ResString.googledrive_retrieving));
+        this.host.progressDialog.setMessage(this.host.getText(R.string.googledrive_retrieving));
         this.host.progressDialog.show();
         
         this.host.driveFile = com.google.android.gms.drive.a.h.a(this.host.driveClient, driveId);

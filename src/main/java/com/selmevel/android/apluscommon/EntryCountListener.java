@@ -24,20 +24,20 @@ class EntryCountListener implements com.selmevel.android.vcelibrary.HistoryCallb
 	    owner.setEntries(entries);
 	    owner.adapter.setItems(entries);
     
-		TextView subtitle = (TextView)owner.rootView.findViewById(IdRes.aplusf_subtitle);
-		ImageView iv = (ImageView)owner.rootView.findViewById(IdRes.aplusf_iv);
-		Button clearButton = (Button) owner.rootView.findViewById(IdRes.aplusf_clear);
+		TextView subtitle = (TextView)owner.rootView.findViewById(R.id.aplusf_subtitle);
+		ImageView iv = (ImageView)owner.rootView.findViewById(R.id.aplusf_iv);
+		Button clearButton = (Button) owner.rootView.findViewById(R.id.aplusf_clear);
 		
 		// With 3 entries the subtitle is "3" followed directly by the fhistory_nrofentries text.
 		// With none, the image shows and Clear is disabled.
 		if (entries.size() > 0) {
 		    Resources res = owner.j().getResources();
-		    subtitle.setText(new StringBuilder(Integer.valueOf(entries.size()).toString()).append((CharSequence)res.getText(ResString.fhistory_nrofentries)).toString());
+		    subtitle.setText(new StringBuilder(Integer.valueOf(entries.size()).toString()).append((CharSequence)res.getText(R.string.fhistory_nrofentries)).toString());
 		    iv.setVisibility(View.INVISIBLE);
 		    clearButton.setEnabled(true);
 		} else {
 			Resources res = owner.j().getResources();
-		    subtitle.setText(res.getText(ResString.fhistory_noentries));
+		    subtitle.setText(res.getText(R.string.fhistory_noentries));
 		    iv.setVisibility(View.VISIBLE);
 		    clearButton.setEnabled(false);
 		}

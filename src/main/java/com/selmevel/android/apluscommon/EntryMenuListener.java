@@ -45,23 +45,23 @@ class EntryMenuListener implements ConfirmDialogListener {
 					
 					//	Add to group
 					
-					View view = ((LayoutInflater) dialog.getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE ) ).inflate( LayoutRes.exams_new_folder, null );
-					ListView folders = (ListView) view.findViewById( IdRes.exams_folders );
+					View view = ((LayoutInflater) dialog.getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE ) ).inflate( R.layout.exams_new_folder, null );
+					ListView folders = (ListView) view.findViewById( R.id.exams_folders );
 					// Existing group names are listed as choices. Tapping one only fills the name
 					// field.
-					folders.setAdapter( new ArrayAdapter( fragment.getActivity(), LayoutRes.exams_new_folder_adapter, fragment.folders ) );
-					folders.setDivider( fragment.getActivity().getResources().getDrawable( DrawableIds.list_divider ) );
+					folders.setAdapter( new ArrayAdapter( fragment.getActivity(), R.layout.exams_new_folder_adapter, fragment.folders ) );
+					folders.setDivider( fragment.getActivity().getResources().getDrawable( R.drawable.list_divider ) );
 					folders.setDividerHeight( 1 );
-					View sep = view.findViewById( IdRes.exams_folders_sep );
+					View sep = view.findViewById( R.id.exams_folders_sep );
 
 	    			folders.setOnItemClickListener( new FolderItemClickListener( this, view ) );
 
 	    			// With no known groups, the separator above the empty list is hidden.
 	    			if( fragment.folders.size() == 0 ) sep.setVisibility( View.GONE );
 	    			
-			        AlertDialog.Builder builder = new AlertDialog.Builder( dialog.getContext(), ResStyle.Dialog_Alert );
+			        AlertDialog.Builder builder = new AlertDialog.Builder( dialog.getContext(), R.style.Dialog_Alert );
 					// The positive listener is null here and replaced after show().
-					builder.setTitle( ResString.exams_select ).setView( view ).setNegativeButton( ResString.cancel, null ).setPositiveButton( ResString.add, null );
+					builder.setTitle( R.string.exams_select ).setView( view ).setNegativeButton( R.string.cancel, null ).setPositiveButton( R.string.add, null );
 					AlertDialog alert = builder.create();
 					alert.show();
 
@@ -94,7 +94,7 @@ class EntryMenuListener implements ConfirmDialogListener {
 				ExamFiles.moveUp( fragment.getActivity(), (String) fragment.entries.get( position ) );
 	    		// Reload so the new order shows; the toast does not wait for the reload.
 	    		fragment.refreshView();
-	    		Toast.makeText(fragment.getActivity(), ResString.exams_moved_up, Toast.LENGTH_SHORT).show();
+	    		Toast.makeText(fragment.getActivity(), R.string.exams_moved_up, Toast.LENGTH_SHORT).show();
 	
 	    		break;
 				
@@ -103,7 +103,7 @@ class EntryMenuListener implements ConfirmDialogListener {
 				//	Move down
 				ExamFiles.moveDown( fragment.getActivity(), (String) fragment.entries.get( position ) );
 	    		fragment.refreshView();
-				Toast.makeText(fragment.getActivity(), ResString.exams_moved_down, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), R.string.exams_moved_down, Toast.LENGTH_SHORT).show();
 				
 	    		break;
 				

@@ -88,11 +88,11 @@ public class ExamsAdapter extends ArrayAdapter {
         	
             if( DisplayUtils.isPortrait( context ) ) {
             	
-                convertView = View.inflate( context, LayoutRes.exams_adapter_portrait, null );
+                convertView = View.inflate( context, R.layout.exams_adapter_portrait, null );
                 
             } else {
             	
-                convertView = View.inflate( context, LayoutRes.exams_adapter, null );
+                convertView = View.inflate( context, R.layout.exams_adapter, null );
                 
             }
             
@@ -115,27 +115,27 @@ public class ExamsAdapter extends ArrayAdapter {
         
 		if( position < 0 ) {
 			
-            ((TextView) convertView.findViewById(IdRes.examfile_vceNr)).setVisibility( View.GONE );
-            ((TextView) convertView.findViewById(IdRes.examfile_vceTitle)).setVisibility( View.GONE );
-            ((TextView) convertView.findViewById(IdRes.examfile_sizel)).setVisibility( View.GONE );
-            ((TextView) convertView.findViewById(IdRes.examfile_size)).setVisibility( View.GONE );
-            ((TextView) convertView.findViewById(IdRes.examfile_filenamel)).setVisibility( View.GONE );
-            ((TextView) convertView.findViewById(IdRes.examfile_filename)).setVisibility( View.GONE );
+            ((TextView) convertView.findViewById(R.id.examfile_vceNr)).setVisibility( View.GONE );
+            ((TextView) convertView.findViewById(R.id.examfile_vceTitle)).setVisibility( View.GONE );
+            ((TextView) convertView.findViewById(R.id.examfile_sizel)).setVisibility( View.GONE );
+            ((TextView) convertView.findViewById(R.id.examfile_size)).setVisibility( View.GONE );
+            ((TextView) convertView.findViewById(R.id.examfile_filenamel)).setVisibility( View.GONE );
+            ((TextView) convertView.findViewById(R.id.examfile_filename)).setVisibility( View.GONE );
 
-            TextView tv = ((TextView) convertView.findViewById(IdRes.exam_folder) );
+            TextView tv = ((TextView) convertView.findViewById(R.id.exam_folder) );
             
             tv.setVisibility( View.VISIBLE );
             tv.setText("..");
             
             // The start button's listeners are cleared because a recycled view may still carry
             // them from an entry row.
-            ImageView iv = (ImageView) convertView.findViewById(IdRes.examfile_startbtn);
+            ImageView iv = (ImageView) convertView.findViewById(R.id.examfile_startbtn);
             
             iv.setVisibility(View.GONE);
             iv.setOnClickListener(null);
             iv.setOnTouchListener(null);
             
-            ((ImageView) convertView.findViewById(IdRes.examfile_icon) ).setImageResource( DrawableIds.adapter_folder_up );
+            ((ImageView) convertView.findViewById(R.id.examfile_icon) ).setImageResource( R.drawable.adapter_folder_up );
 
         } else {
             
@@ -146,59 +146,59 @@ public class ExamsAdapter extends ArrayAdapter {
             // RowClickListener applies the same test when opening it.
             if (pi.group.length() > 0 && folder.length() == 0) {
             	
-            	((TextView) convertView.findViewById(IdRes.examfile_vceNr)).setVisibility( View.GONE );
-                ((TextView) convertView.findViewById(IdRes.examfile_vceTitle)).setVisibility( View.GONE );
-                ((TextView) convertView.findViewById(IdRes.examfile_sizel)).setVisibility( View.GONE );
-                ((TextView) convertView.findViewById(IdRes.examfile_size)).setVisibility( View.GONE );
-                ((TextView) convertView.findViewById(IdRes.examfile_filenamel)).setVisibility( View.GONE );
-                ((TextView) convertView.findViewById(IdRes.examfile_filename)).setVisibility( View.GONE );
+            	((TextView) convertView.findViewById(R.id.examfile_vceNr)).setVisibility( View.GONE );
+                ((TextView) convertView.findViewById(R.id.examfile_vceTitle)).setVisibility( View.GONE );
+                ((TextView) convertView.findViewById(R.id.examfile_sizel)).setVisibility( View.GONE );
+                ((TextView) convertView.findViewById(R.id.examfile_size)).setVisibility( View.GONE );
+                ((TextView) convertView.findViewById(R.id.examfile_filenamel)).setVisibility( View.GONE );
+                ((TextView) convertView.findViewById(R.id.examfile_filename)).setVisibility( View.GONE );
 
-                TextView tv = ((TextView) convertView.findViewById(IdRes.exam_folder) );
+                TextView tv = ((TextView) convertView.findViewById(R.id.exam_folder) );
 				
                 tv.setVisibility( View.VISIBLE );
 				tv.setText( pi.group );
 				
-                ImageView iv = (ImageView) convertView.findViewById(IdRes.examfile_startbtn);
+                ImageView iv = (ImageView) convertView.findViewById(R.id.examfile_startbtn);
                 
                 iv.setVisibility(View.GONE);
                 iv.setOnClickListener(null);
                 iv.setOnTouchListener(null);
 
-                ((ImageView) convertView.findViewById(IdRes.examfile_icon) ).setImageResource( DrawableIds.adapter_folder );
+                ((ImageView) convertView.findViewById(R.id.examfile_icon) ).setImageResource( R.drawable.adapter_folder );
                 
             } else {
             
             	TextView tv;
             	
-                tv = ((TextView) convertView.findViewById(IdRes.examfile_vceNr));
+                tv = ((TextView) convertView.findViewById(R.id.examfile_vceNr));
                 tv.setVisibility( View.VISIBLE );
                 tv.setText(pi.vceNr);
                 tv.setVisibility(View.VISIBLE);
                 
-                tv = (TextView) convertView.findViewById(IdRes.examfile_vceTitle);
+                tv = (TextView) convertView.findViewById(R.id.examfile_vceTitle);
                 tv.setText(pi.title);
                 tv.setVisibility(View.VISIBLE);
                 
-                ((TextView) convertView.findViewById(IdRes.examfile_sizel)).setVisibility(View.VISIBLE);
-                tv = (TextView) convertView.findViewById(IdRes.examfile_size);
+                ((TextView) convertView.findViewById(R.id.examfile_sizel)).setVisibility(View.VISIBLE);
+                tv = (TextView) convertView.findViewById(R.id.examfile_size);
                 tv.setText(pi.size);
                 tv.setVisibility(View.VISIBLE);
                 
-                ((TextView) convertView.findViewById(IdRes.examfile_filenamel)).setVisibility(View.VISIBLE);
-                tv = (TextView) convertView.findViewById(IdRes.examfile_filename);
+                ((TextView) convertView.findViewById(R.id.examfile_filenamel)).setVisibility(View.VISIBLE);
+                tv = (TextView) convertView.findViewById(R.id.examfile_filename);
                 tv.setText(filename);
                 tv.setVisibility(View.VISIBLE);
                 
-                ((TextView) convertView.findViewById( IdRes.exam_folder )).setVisibility( View.GONE );
+                ((TextView) convertView.findViewById( R.id.exam_folder )).setVisibility( View.GONE );
 
-                ImageView iv = (ImageView) convertView.findViewById(IdRes.examfile_startbtn);
+                ImageView iv = (ImageView) convertView.findViewById(R.id.examfile_startbtn);
                 iv.setVisibility(View.VISIBLE);
                 // The start button's tag is the entry index that StartButtonClickListener reads.
                 iv.setTag(position);
                 iv.setOnClickListener(startClickListener);
                 iv.setOnTouchListener(startTouchListener);
                 
-                ((ImageView) convertView.findViewById(IdRes.examfile_icon) ).setImageResource( DrawableIds.adapter_file_vce );
+                ((ImageView) convertView.findViewById(R.id.examfile_icon) ).setImageResource( R.drawable.adapter_file_vce );
 
             }
         }

@@ -47,12 +47,12 @@ public class ExamsFragment extends Fragment implements ExamsFragmentListener {
 	
 	final void confirmClear() {
 
-		new AlertDialog.Builder( getActivity(), ResStyle.Dialog_Alert )
-    	.setIcon( DrawableIds.ic_dialog_alert )
-        .setTitle( ResString.exams_entries_will_be_removed )
-        .setMessage( ResString.exams_are_you_sure )
-        .setPositiveButton( ResString.yes, new ClearConfirmListener2( this ) )
-        .setNegativeButton( ResString.cancel, new CancelClickListener2( this ) )
+		new AlertDialog.Builder( getActivity(), R.style.Dialog_Alert )
+    	.setIcon( R.drawable.ic_dialog_alert )
+        .setTitle( R.string.exams_entries_will_be_removed )
+        .setMessage( R.string.exams_are_you_sure )
+        .setPositiveButton( R.string.yes, new ClearConfirmListener2( this ) )
+        .setNegativeButton( R.string.cancel, new CancelClickListener2( this ) )
         .show();
     	
 	}
@@ -63,12 +63,12 @@ public class ExamsFragment extends Fragment implements ExamsFragmentListener {
 	 */
 	void confirmDelete( int position ) {
 		
-		new AlertDialog.Builder( getActivity(), ResStyle.Dialog_Alert )
-		.setIcon( DrawableIds.ic_dialog_alert )
-		.setTitle( ResString.exams_delete_entry )
-		.setMessage( (String) entries.get( position ) + getString( ResString.exams_delete_are_you_sure ) )
-		.setPositiveButton( ResString.yes, new DeleteConfirmListener2( this, position ) )
-		.setNegativeButton( ResString.cancel, new DismissListener( this ) )
+		new AlertDialog.Builder( getActivity(), R.style.Dialog_Alert )
+		.setIcon( R.drawable.ic_dialog_alert )
+		.setTitle( R.string.exams_delete_entry )
+		.setMessage( (String) entries.get( position ) + getString( R.string.exams_delete_are_you_sure ) )
+		.setPositiveButton( R.string.yes, new DeleteConfirmListener2( this, position ) )
+		.setNegativeButton( R.string.cancel, new DismissListener( this ) )
 		.show();
 		
 	}
@@ -88,27 +88,27 @@ public class ExamsFragment extends Fragment implements ExamsFragmentListener {
 	private void showEntryOptions( int position ) {
 		
 		int[] li = {
-			DrawableIds.rlayer1_0,
-			DrawableIds.rlayer1_1in,
-			DrawableIds.rlayer1_2,
-			DrawableIds.rlayer1_3,
-			DrawableIds.rlayer1_4
+			R.drawable.rlayer1_0,
+			R.drawable.rlayer1_1in,
+			R.drawable.rlayer1_2,
+			R.drawable.rlayer1_3,
+			R.drawable.rlayer1_4
 		};
 		
 		//	Icon -1 hides the option: no move up for the first entry, no move down for the last
-		if( inFolder() ) li[1] = DrawableIds.rlayer1_1out;
+		if( inFolder() ) li[1] = R.drawable.rlayer1_1out;
 		if( position == 0 ) li[3] = -1;
 		if( position == entries.size() - 1 ) li[4] = -1;
 		
 		int[] lt = {
-			ResString.exams_open_entry,
-			ResString.exams_add_to_group,
-			ResString.exams_delete_entry,
-			ResString.exams_move_up,
-			ResString.exams_move_down
+			R.string.exams_open_entry,
+			R.string.exams_add_to_group,
+			R.string.exams_delete_entry,
+			R.string.exams_move_up,
+			R.string.exams_move_down
 		};
 		
-		if( inFolder() ) lt[1] = ResString.exams_remove_from_group;
+		if( inFolder() ) lt[1] = R.string.exams_remove_from_group;
 		
 		// The menu header shows this entry's vceNr and title.
 		PackageInfo2 info = FileStore.readPackageInfo( (String) entries.get( position ) );
@@ -126,12 +126,12 @@ public class ExamsFragment extends Fragment implements ExamsFragmentListener {
 	public View onCreateView( LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState ) {
 		
-		rootView = inflater.inflate( LayoutRes.exams_fragment, null );
+		rootView = inflater.inflate( R.layout.exams_fragment, null );
 
-		((TextView) rootView.findViewById( IdRes.examsf_supertitle )).setText( ResString.exams_title );
-		((ImageView) rootView.findViewById( IdRes.examsf_title_logo )).setBackgroundResource( DrawableIds.icon_docs );
+		((TextView) rootView.findViewById( R.id.examsf_supertitle )).setText( R.string.exams_title );
+		((ImageView) rootView.findViewById( R.id.examsf_title_logo )).setBackgroundResource( R.drawable.icon_docs );
 		
-        ListView lv = (ListView) rootView.findViewById( IdRes.examsf_lv );
+        ListView lv = (ListView) rootView.findViewById( R.id.examsf_lv );
 
         // Must exist before refreshView(), because the load callback passes the new list to
         // adapter.setContents.
@@ -139,7 +139,7 @@ public class ExamsFragment extends Fragment implements ExamsFragmentListener {
 
         refreshView();
 		
-		Button btn = (Button) rootView.findViewById( IdRes.examsf_clear );
+		Button btn = (Button) rootView.findViewById( R.id.examsf_clear );
 		btn.setOnClickListener( new ClearButtonListener( this ) );
         
 		lv.setDivider( null );
@@ -158,9 +158,9 @@ public class ExamsFragment extends Fragment implements ExamsFragmentListener {
 
 		final boolean runtask = VceImportTask.getRunningTasks().isEmpty();
 
-		final TextView subtitle = (TextView) rootView.findViewById( IdRes.examsf_subtitle );
-        final ImageView iv = (ImageView) rootView.findViewById( IdRes.examsf_iv );
-        final Button btn = (Button) rootView.findViewById( IdRes.examsf_clear );
+		final TextView subtitle = (TextView) rootView.findViewById( R.id.examsf_subtitle );
+        final ImageView iv = (ImageView) rootView.findViewById( R.id.examsf_iv );
+        final Button btn = (Button) rootView.findViewById( R.id.examsf_clear );
         
 		// Storage is initialised before every load.
 		FileStore.initStorage( getActivity() );

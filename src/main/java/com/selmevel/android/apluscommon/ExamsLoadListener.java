@@ -35,7 +35,7 @@ class ExamsLoadListener implements FileListCallback {
         fragment.adapter.setContents(fragment.folder, fragment.entries);
 
         if (fragment.entries.size() > 0) {
-            String s = Integer.valueOf(fragment.entries.size()).toString() + fragment.getActivity().getResources().getText(ResString.exams_nrofentries);
+            String s = Integer.valueOf(fragment.entries.size()).toString() + fragment.getActivity().getResources().getText(R.string.exams_nrofentries);
             // The plural is formed by appending "s": 1 entry gives "1"+text, 3 entries give
             // "3"+text+"s".
             if (fragment.entries.size() > 1) s += "s";
@@ -52,10 +52,10 @@ class ExamsLoadListener implements FileListCallback {
                     // give n = 3 and the subtitle "3"+entries+"s, 2"+groups+"s". When n is 0, only
                     // the group count is shown.
                     int n = fragment.entries.size() - fragment.folders.size();
-                    if (n > 0) subTitle = subTitle + n + fragment.getActivity().getResources().getText(ResString.exams_nrofentries);
+                    if (n > 0) subTitle = subTitle + n + fragment.getActivity().getResources().getText(R.string.exams_nrofentries);
                     if (n > 1) subTitle += "s";
                     if (n > 0) subTitle += ", ";
-                    subTitle = subTitle + fragment.folders.size() + fragment.getActivity().getResources().getText(ResString.exams_nrofgroups);
+                    subTitle = subTitle + fragment.folders.size() + fragment.getActivity().getResources().getText(R.string.exams_nrofgroups);
                     if (fragment.folders.size() > 1) subTitle += "s";
                     s = subTitle;
                 }
@@ -67,7 +67,7 @@ class ExamsLoadListener implements FileListCallback {
             iconView.setVisibility(View.INVISIBLE);
             clearButton.setEnabled(true);
         } else {
-            subtitleView.setText(ResString.exams_noentries);
+            subtitleView.setText(R.string.exams_noentries);
             iconView.setVisibility(View.VISIBLE);
             clearButton.setEnabled(false);
         }

@@ -21,7 +21,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick( AdapterView parent, View itemView, int pos, long id ) {
-        EditText add = (EditText) view.findViewById( IdRes.exams_new_folder );
+        EditText add = (EditText) view.findViewById( R.id.exams_new_folder );
         // pos indexes fragment.folders, the list backing this ListView's adapter.
         add.setText( (CharSequence) owner.fragment.folders.get( pos ) );
 	}

@@ -47,17 +47,17 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
         final FinishActivityListener cancelClickListener = new FinishActivityListener(this);
 
         EditText pwtext = new EditText(j());
-        pwtext.setHint(ResString.type_password_here);
+        pwtext.setHint(R.string.type_password_here);
         pwtext.setTextColor(Color.WHITE);
         pwtext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         
-         new AlertDialog.Builder(j(), ResStyle.Dialog_Alert)
-                .setTitle(ResString.enter_password)
+         new AlertDialog.Builder(j(), R.style.Dialog_Alert)
+                .setTitle(R.string.enter_password)
                 .setIcon(android.R.drawable.ic_lock_idle_lock)
                 .setCancelable(false)
                 .setView(pwtext)
-                .setNegativeButton(ResString.cancel, cancelClickListener)
-                .setPositiveButton(ResString.ok, new PasswordCheckListener(this, pwtext, cancelClickListener))
+                .setNegativeButton(R.string.cancel, cancelClickListener)
+                .setPositiveButton(R.string.ok, new PasswordCheckListener(this, pwtext, cancelClickListener))
                 .show();
 	}
 
@@ -73,17 +73,17 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(LayoutRes.aplus_fragment, null);
+		rootView = inflater.inflate(R.layout.aplus_fragment, null);
 		
-		((TextView)rootView.findViewById(IdRes.aplusf_supertitle)).setText(ResString.fhistory_title);
-		((ImageView)rootView.findViewById(IdRes.aplusf_title_logo)).setBackgroundResource(DrawableIds.icon_clock);
+		((TextView)rootView.findViewById(R.id.aplusf_supertitle)).setText(R.string.fhistory_title);
+		((ImageView)rootView.findViewById(R.id.aplusf_title_logo)).setBackgroundResource(R.drawable.icon_clock);
 		
-		final ListView listView = (ListView) rootView.findViewById(IdRes.aplusf_lv);
+		final ListView listView = (ListView) rootView.findViewById(R.id.aplusf_lv);
         // rootView and the adapter must exist before loadEntries, because EntryCountListener reads
         // both, possibly before this method returns.
         adapter = new HistoryAdapter(j(), this);
 		loadEntries();
-		Button clearButton = (Button) rootView.findViewById(IdRes.aplusf_clear);
+		Button clearButton = (Button) rootView.findViewById(R.id.aplusf_clear);
 		clearButton.setOnClickListener(new ActionClickListener(this));
 		
         listView.setDivider(null);
@@ -97,12 +97,12 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 	}
 
 	final void confirmClear() {
-		new AlertDialog.Builder(j(), ResStyle.Dialog_Alert)
-		    .setIcon(DrawableIds.ic_dialog_alert)
-		    .setTitle(ResString.fhistory_entries_will_be_removed)
-		    .setMessage(ResString.fhistory_are_you_sure)
-		    .setPositiveButton(ResString.yes, new ClearHistoryConfirmListener(this))
-		    .setNegativeButton(ResString.cancel, null)
+		new AlertDialog.Builder(j(), R.style.Dialog_Alert)
+		    .setIcon(R.drawable.ic_dialog_alert)
+		    .setTitle(R.string.fhistory_entries_will_be_removed)
+		    .setMessage(R.string.fhistory_are_you_sure)
+		    .setPositiveButton(R.string.yes, new ClearHistoryConfirmListener(this))
+		    .setNegativeButton(R.string.cancel, null)
 		    .show();
 	}
 	
@@ -114,10 +114,10 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 		currentEntry = VceHistory.getEntry(j(), position);
 		String loc = currentEntry.getFilePath();
 		if (!FileStore.isPackageDir(loc)) {
-	    	new AlertDialog.Builder(j(), ResStyle.Dialog_Alert)
-	    	    .setIcon(DrawableIds.ic_dialog_info)
-	    	    .setTitle(ResString.fhistory_not_available)
-	    	    .setNeutralButton(ResString.ok, null)
+	    	new AlertDialog.Builder(j(), R.style.Dialog_Alert)
+	    	    .setIcon(R.drawable.ic_dialog_info)
+	    	    .setTitle(R.string.fhistory_not_available)
+	    	    .setNeutralButton(R.string.ok, null)
 	    	    .show();
 		} else {
 			if (loc.length() > 0) {
@@ -150,16 +150,16 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
         // Both arrays have five slots matched by index. -1 marks an empty slot, so only slot 0
         // (retake) and slot 2 (delete) get a button and label.
         int[] buttons = {
-                DrawableIds.rlayer1_0,
+                R.drawable.rlayer1_0,
                 -1,
-                DrawableIds.rlayer1_2,
+                R.drawable.rlayer1_2,
                 -1,
                 -1
         };
         int[] texts = {
-                ResString.fhistory_retake,
+                R.string.fhistory_retake,
                 -1,
-                ResString.fhistory_delete_entry,
+                R.string.fhistory_delete_entry,
                 -1, -1
         };
         // position indexes the list last passed to setEntries, so it must lie within that list's

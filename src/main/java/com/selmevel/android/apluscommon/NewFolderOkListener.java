@@ -24,7 +24,7 @@ class NewFolderOkListener implements View.OnClickListener {
     public void onClick( View v ) {
     	
     	// The name is trimmed, so a whitespace-only name counts as empty.
-    	String add = ((EditText) view.findViewById( IdRes.exams_new_folder )).getText().toString().trim();
+    	String add = ((EditText) view.findViewById( R.id.exams_new_folder )).getText().toString().trim();
     	
     	if( add.length() > 0 ) {
     		

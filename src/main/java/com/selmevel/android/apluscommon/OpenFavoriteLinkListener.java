@@ -14,7 +14,7 @@ class OpenFavoriteLinkListener implements android.content.DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int id) {
         // Same target as OpenFavoriteUrlListener: the aplus_favorite2url string resource, opened
         // with ACTION_VIEW.
-        Intent iWeb = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(activity.getString(ResString.aplus_favorite2url)));
+        Intent iWeb = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(activity.getString(R.string.aplus_favorite2url)));
         activity.startActivity(iWeb);
     }
 }

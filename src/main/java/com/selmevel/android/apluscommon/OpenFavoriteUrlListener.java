@@ -14,7 +14,7 @@ class OpenFavoriteUrlListener implements android.content.DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int id) {
         // The target is the aplus_favorite2url string resource, opened with ACTION_VIEW, so the
         // link can change without a code change.
-        Intent iWeb = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(activity.getString(ResString.aplus_favorite2url)));
+        Intent iWeb = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(activity.getString(R.string.aplus_favorite2url)));
         activity.startActivity(iWeb);
     }
 }

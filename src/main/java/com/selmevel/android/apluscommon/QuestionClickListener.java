@@ -18,9 +18,9 @@ class QuestionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final Intent reviewIntent = activity.getReviewIntent();
 
-		reviewIntent.putExtra("examNr", (Integer) v.getTag(IdRes.TAG_EXAMNR));
-		reviewIntent.putExtra("setletNr", (Integer) v.getTag(IdRes.TAG_SETLETNR));
-		reviewIntent.putExtra("questionNr", (Integer) v.getTag(IdRes.TAG_QUESTIONNR));
+		reviewIntent.putExtra("examNr", (Integer) v.getTag(R.id.TAG_EXAMNR));
+		reviewIntent.putExtra("setletNr", (Integer) v.getTag(R.id.TAG_SETLETNR));
+		reviewIntent.putExtra("questionNr", (Integer) v.getTag(R.id.TAG_QUESTIONNR));
 
 		activity.startActivityForResult(reviewIntent, 6);
 	}

@@ -23,7 +23,7 @@ class RemoveDoneCallback implements RemoveAllCallback {
     	
         ((MainActivity) parent.parent.parent.fragment.getActivity()).onLoadComplete();
         
-        Toast.makeText( parent.parent.parent.fragment.getActivity(), ResString.exams_entries_removed, Toast.LENGTH_SHORT ).show();
+        Toast.makeText( parent.parent.parent.fragment.getActivity(), R.string.exams_entries_removed, Toast.LENGTH_SHORT ).show();
         
     }
     

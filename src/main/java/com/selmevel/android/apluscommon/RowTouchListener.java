@@ -15,11 +15,11 @@ class RowTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Reselect the text views to restart their marquee scrolling
-        TextView tv = (TextView) v.findViewById(IdRes.examfile_vceTitle);
+        TextView tv = (TextView) v.findViewById(R.id.examfile_vceTitle);
         tv.setSelected(false);
         tv.setSelected(true);
         // Same marquee restart for the file name.
-        tv = (TextView) v.findViewById(IdRes.examfile_filename);
+        tv = (TextView) v.findViewById(R.id.examfile_filename);
         tv.setSelected(false);
         tv.setSelected(true);
         // Highlights on press and clears on release or cancel.

@@ -103,11 +103,11 @@ public class ScoreActivity extends android.support.v4.app.h {
 		tv.setOnClickListener(questionClickListener);
 
 		//Set the tag values needed by the QuestionClickListener
-		tv.setTag(IdRes.TAG_EXAMNR, examNr);
+		tv.setTag(R.id.TAG_EXAMNR, examNr);
 		// setLetNr is -1 for files that are not case studies, where questions sit directly under
 		// the exam.
-		tv.setTag(IdRes.TAG_SETLETNR, setLetNr);
-		tv.setTag(IdRes.TAG_QUESTIONNR, questionNr);
+		tv.setTag(R.id.TAG_SETLETNR, setLetNr);
+		tv.setTag(R.id.TAG_QUESTIONNR, questionNr);
 
 		// Add new row
 		if ((i % 5) == 0) {
@@ -132,14 +132,14 @@ public class ScoreActivity extends android.support.v4.app.h {
 		// isScored.
 		if (!answered) {
 			// unanswered questions
-			tv.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.qincomp, 0, 0, 0);
+			tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.qincomp, 0, 0, 0);
 		} else {
 			if (scored) {
 				// correct questions
-				tv.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.qright, 0, 0, 0);
+				tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.qright, 0, 0, 0);
 			} else {
 				// incorrect questions
-				tv.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.qwrong, 0, 0, 0);
+				tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.qwrong, 0, 0, 0);
 			}
 		}
 
@@ -156,7 +156,7 @@ public class ScoreActivity extends android.support.v4.app.h {
 
 		try {
 			if (sectionId == 0) {
-				sectionName = getText(ResString.showscore_no_section).toString();
+				sectionName = getText(R.string.showscore_no_section).toString();
 			} else {
 				sectionName = Vce.current.getSectionTitle(sectionId);
 			}
@@ -165,19 +165,19 @@ public class ScoreActivity extends android.support.v4.app.h {
 
 		// Inflate the layout
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		RelativeLayout layout = (RelativeLayout) inflater.inflate(LayoutRes.showscoresection, null);
+		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.showscoresection, null);
 
 		// Set the Tag with the section number
 		layout.setTag(sectionId);
 
 		// Set the values
-		((TextView) layout.findViewById(IdRes.showscoresection_line)).setText("" + line + ".");
-		((TextView) layout.findViewById(IdRes.showscoresection_name)).setText(sectionName);
-		((TextView) layout.findViewById(IdRes.showscoresection_items)).setText("" + nrOfItems);
-		((TextView) layout.findViewById(IdRes.showscoresection_percent)).setText(sectionScore);
+		((TextView) layout.findViewById(R.id.showscoresection_line)).setText("" + line + ".");
+		((TextView) layout.findViewById(R.id.showscoresection_name)).setText(sectionName);
+		((TextView) layout.findViewById(R.id.showscoresection_items)).setText("" + nrOfItems);
+		((TextView) layout.findViewById(R.id.showscoresection_percent)).setText(sectionScore);
 
 		// Hide the icon for sections with no questions
-		ImageView icon = (ImageView) layout.findViewById(IdRes.historyentry_retakeBtn);
+		ImageView icon = (ImageView) layout.findViewById(R.id.historyentry_retakeBtn);
 		// Rows with no items get no listeners, so they cannot be pressed or opened.
 		if (nrOfItems == 0) {
 			icon.setVisibility(View.INVISIBLE);
@@ -213,7 +213,7 @@ public class ScoreActivity extends android.support.v4.app.h {
 		Vce vdoc = Vce.current;
 		LinearLayout ll = null;
 
-		LinearLayout summarylayout = (LinearLayout) findViewById(IdRes.showscore_summary);
+		LinearLayout summarylayout = (LinearLayout) findViewById(R.id.showscore_summary);
 
 		int displayingQuestions = 0;
 		int nrIncomplete = 0;
@@ -264,17 +264,17 @@ public class ScoreActivity extends android.support.v4.app.h {
 			summarylayout.addView(ll);
 
 			// Add a summary of unanswered questions amd wrong answers
-			TextView summaryTitle = (TextView) findViewById(IdRes.showscore_summary_title);
+			TextView summaryTitle = (TextView) findViewById(R.id.showscore_summary_title);
 			// The title keeps its layout text when nothing is wrong or incomplete. Otherwise the
 			// wrong count is appended first, then the incomplete count.
 			if (nrIncomplete > 0 || nrWrongAnswers > 0) {
-				summaryTitle.setText(ResString.showscore_questions);
+				summaryTitle.setText(R.string.showscore_questions);
 				if (nrWrongAnswers > 0) {
-					summaryTitle.setText(summaryTitle.getText() + getString(ResString.showscore_wrong)
+					summaryTitle.setText(summaryTitle.getText() + getString(R.string.showscore_wrong)
 							+ nrWrongAnswers);
 				}
 				if (nrIncomplete > 0) {
-					summaryTitle.setText(summaryTitle.getText() + getString(ResString.showscore_incomplete)
+					summaryTitle.setText(summaryTitle.getText() + getString(R.string.showscore_incomplete)
 							+ nrIncomplete);
 				}
 			}
@@ -298,12 +298,12 @@ public class ScoreActivity extends android.support.v4.app.h {
 			Resources res = getResources();
 
 			// set the click listener for the exit button
-			Button b = (Button) findViewById(IdRes.showscore_exit);
+			Button b = (Button) findViewById(R.id.showscore_exit);
 			b.setOnClickListener(new ExitClickListener(this));
 
 			// Update the exam screen 2nd title and get the section data
 			if (examNr < 0) {
-				((TextView) findViewById(IdRes.showscore_header2)).setText(vdoc.getVceTitle());
+				((TextView) findViewById(R.id.showscore_header2)).setText(vdoc.getVceTitle());
 				// Only collect section data when no question count was given
 				if (nrOfQuestions == 0) {
 					sectionCount = vdoc.getSectionCounts();
@@ -311,7 +311,7 @@ public class ScoreActivity extends android.support.v4.app.h {
 				}
 			} else {
 				// Show the exam name for a single exam
-				((TextView) findViewById(IdRes.showscore_header2))
+				((TextView) findViewById(R.id.showscore_header2))
 						.setText(vdoc.getVceTitle() + "\n(" + vdoc.getExam(examNr).getExamName() + ")");
 				VExam exam = vdoc.getExam(examNr);
 				// Only collect section data when no question count was given
@@ -325,55 +325,55 @@ public class ScoreActivity extends android.support.v4.app.h {
 			score = vdoc.getScorePermille();
 
 			// set the exam number
-			((TextView) findViewById(IdRes.showscore_number)).setText(vdoc.getVceNumber());
+			((TextView) findViewById(R.id.showscore_number)).setText(vdoc.getVceNumber());
 
 			// set pass score
-			((TextView) findViewById(IdRes.showscore_passscore)).setText("" + (passLevel / 10) + "%");
+			((TextView) findViewById(R.id.showscore_passscore)).setText("" + (passLevel / 10) + "%");
 
 			// set your score
-			((TextView) findViewById(IdRes.showscore_yourscore)).setText("" + (score / 10) + "%");
+			((TextView) findViewById(R.id.showscore_yourscore)).setText("" + (score / 10) + "%");
 
 			// remember text views for pass/fail indication
-			TextView tv = (TextView) findViewById(IdRes.showscore_grade);
-			SeekBar sb = (SeekBar) findViewById(IdRes.showscore_seekbar1);
+			TextView tv = (TextView) findViewById(R.id.showscore_grade);
+			SeekBar sb = (SeekBar) findViewById(R.id.showscore_seekbar1);
 
 			// pass level scrub bar
 			sb.setProgress(passLevel);
 			sb.setEnabled(false);
-			sb.setProgressDrawable(res.getDrawable(DrawableIds.scrubber_progress_horizontal_holo_light));
-			sb.setThumb(res.getDrawable(DrawableIds.scrubber_control_focused_holo));
+			sb.setProgressDrawable(res.getDrawable(R.drawable.scrubber_progress_horizontal_holo_light));
+			sb.setThumb(res.getDrawable(R.drawable.scrubber_control_focused_holo));
 
 			// student score scrub bar
-			sb = (SeekBar) findViewById(IdRes.showscore_seekbar2);
+			sb = (SeekBar) findViewById(R.id.showscore_seekbar2);
 			sb.setProgress(score);
 			sb.setEnabled(false);
 
 			// A score equal to the pass level counts as a pass.
 			if (score >= passLevel) {
-				tv.setText((String) getText(ResString.showscore_pass));
+				tv.setText((String) getText(R.string.showscore_pass));
 				tv.setTextColor(Color.rgb(0, 128, 0));
-				sb.setProgressDrawable(res.getDrawable(DrawableIds.scrubber_progress_horizontal_green));
-				sb.setThumb(res.getDrawable(DrawableIds.scrubber_control_focused_green));
+				sb.setProgressDrawable(res.getDrawable(R.drawable.scrubber_progress_horizontal_green));
+				sb.setThumb(res.getDrawable(R.drawable.scrubber_control_focused_green));
 			} else {
-				tv.setText((String) getText(ResString.showscore_fail));
+				tv.setText((String) getText(R.string.showscore_fail));
 				tv.setTextColor(Color.rgb(192, 0, 0));
-				sb.setProgressDrawable(res.getDrawable(DrawableIds.scrubber_progress_horizontal_red));
-				sb.setThumb(res.getDrawable(DrawableIds.scrubber_control_focused_red));
+				sb.setProgressDrawable(res.getDrawable(R.drawable.scrubber_progress_horizontal_red));
+				sb.setThumb(res.getDrawable(R.drawable.scrubber_control_focused_red));
 			}
 
 			// get date
 			Calendar cal = Calendar.getInstance();
 			// Locale.US gives a fixed digit and pattern output whatever the device locale.
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-			((TextView) findViewById(IdRes.showscore_date)).setText(sdf.format(cal.getTime()));
+			((TextView) findViewById(R.id.showscore_date)).setText(sdf.format(cal.getTime()));
 
 			// get time
 			sdf = new SimpleDateFormat("HH:mm", Locale.US);
-			((TextView) findViewById(IdRes.showscore_time)).setText(sdf.format(cal.getTime()));
+			((TextView) findViewById(R.id.showscore_time)).setText(sdf.format(cal.getTime()));
 
 			// get Elapsed time
 			sdf = new SimpleDateFormat("H:mm:ss", Locale.US);
-			TextView ttv = (TextView) findViewById(IdRes.showscore_elapsed);
+			TextView ttv = (TextView) findViewById(R.id.showscore_elapsed);
 			// GMT formats the seconds as a plain duration with no local offset, e.g. 3725 s shows
 			// as "1:02:05".
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -384,9 +384,9 @@ public class ScoreActivity extends android.support.v4.app.h {
 					&& rangeNumber == 0) {
 				// Each row is placed below the previous one by id, starting under the header.
 				// Fresh ids from CommonUtils.nextId keep the chain apart from layout ids.
-				int sectionId = IdRes.showscore_sectionheader;
+				int sectionId = R.id.showscore_sectionheader;
 				// Get the relative layout group
-				RelativeLayout rl2 = (RelativeLayout) findViewById(IdRes.showscore_rl2);
+				RelativeLayout rl2 = (RelativeLayout) findViewById(R.id.showscore_rl2);
 				int row = 1;
 				RelativeLayout entry;
 
@@ -517,10 +517,10 @@ public class ScoreActivity extends android.support.v4.app.h {
 	 * "Yes" closes the open file before leaving; "no" leaves it open. Both finish with RESULT_OK.
 	 */
 	final void showExitDialog() {
-		new AlertDialog.Builder(this, ResStyle.Dialog_Alert)
-				.setMessage(ResString.update_counters)
-				.setNegativeButton(ResString.no, new DiscardExitListener(this))
-				.setPositiveButton(ResString.yes, new SaveExitListener(this)).show();
+		new AlertDialog.Builder(this, R.style.Dialog_Alert)
+				.setMessage(R.string.update_counters)
+				.setNegativeButton(R.string.no, new DiscardExitListener(this))
+				.setPositiveButton(R.string.yes, new SaveExitListener(this)).show();
 	}
 
 	/**
@@ -576,9 +576,9 @@ public class ScoreActivity extends android.support.v4.app.h {
 		boolean tablet = size.x >= 600;
 
 		if (tablet) {
-			setContentView(LayoutRes.showscore);
+			setContentView(R.layout.showscore);
 		} else {
-			setContentView(LayoutRes.showscore_portrait);
+			setContentView(R.layout.showscore_portrait);
 		}
 
 		// The restored score and counts are normally recomputed by countQuestionStates and
@@ -593,7 +593,7 @@ public class ScoreActivity extends android.support.v4.app.h {
 
 		ActionBar ab = this.getActionBar();
 		ab.setDisplayHomeAsUpEnabled(true);
-		ab.setSubtitle(getText(ResString.showscore_header));
+		ab.setSubtitle(getText(R.string.showscore_header));
 
 		// Get the intent that started this activity and extract the required information
 		Intent intent = this.getIntent();
@@ -614,18 +614,18 @@ public class ScoreActivity extends android.support.v4.app.h {
 		// May be null, which means no section filter.
 		sectionNumbers = extras.getIntArray("sectionNr");
 
-		final VSlidingDrawer slidingDrawer = (VSlidingDrawer) findViewById(IdRes.showscore_slidingDrawer);
+		final VSlidingDrawer slidingDrawer = (VSlidingDrawer) findViewById(R.id.showscore_slidingDrawer);
 		slidingDrawer.setOnDrawerOpenListener(new DrawerOpenListener(this));
 		slidingDrawer.setOnDrawerCloseListener(new DrawerCloseListener(this));
 
-		View spacer = findViewById(IdRes.showscore_spacer);
+		View spacer = findViewById(R.id.showscore_spacer);
 
 		Resources res = this.getResources();
-		Drawable exitButtonImage = res.getDrawable(DrawableIds.mqexit);
+		Drawable exitButtonImage = res.getDrawable(R.drawable.mqexit);
 		// The spacer takes the exit image's intrinsic height and sits 14dp below the section rows.
 		android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				exitButtonImage.getIntrinsicHeight());
-		lp.addRule(RelativeLayout.BELOW, IdRes.showscore_rl2);
+		lp.addRule(RelativeLayout.BELOW, R.id.showscore_rl2);
 		lp.setMargins(0, DisplayUtils.dpToPx(this, 14), 0, 0);
 		spacer.setLayoutParams(lp);
 
@@ -637,7 +637,7 @@ public class ScoreActivity extends android.support.v4.app.h {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(MenuRes.showscore, menu);
+		getMenuInflater().inflate(R.menu.showscore, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -646,11 +646,11 @@ public class ScoreActivity extends android.support.v4.app.h {
 		boolean ret = true;
 
 		// Home (up) and the exit item both ask before leaving.
-		if (item.getItemId() == IdRes.showscore_menu_exit || item.getItemId() == android.R.id.home) {
+		if (item.getItemId() == R.id.showscore_menu_exit || item.getItemId() == android.R.id.home) {
 			showExitDialog();
-		} else if (item.getItemId() == IdRes.showscore_menu_share) {
+		} else if (item.getItemId() == R.id.showscore_menu_share) {
 			//Get a bitmap of the score screen
-			View sv = findViewById(IdRes.showscore_scroll);
+			View sv = findViewById(R.id.showscore_scroll);
 			sv.setDrawingCacheEnabled(true);
 			Bitmap image = DisplayUtils.captureView(sv);
 			sv.setDrawingCacheEnabled(false);
@@ -679,16 +679,16 @@ public class ScoreActivity extends android.support.v4.app.h {
 			reviewintent.putExtra("seed", seed);
 			reviewintent.putExtra("sectionNr", sectionNumbers);
 			// These request codes must match the cases in onActivityResult.
-			if (item.getItemId() == IdRes.submenu_review_incorrect) {
+			if (item.getItemId() == R.id.submenu_review_incorrect) {
 				reviewintent.putExtra("showIncorrect", true);
 				startActivityForResult(reviewintent, 2);
-			} else if (item.getItemId() == IdRes.submenu_review_incomplete) {
+			} else if (item.getItemId() == R.id.submenu_review_incomplete) {
 				reviewintent.putExtra("showIncomplete", true);
 				startActivityForResult(reviewintent, 1);
-			} else if (item.getItemId() == IdRes.submenu_review_marked) {
+			} else if (item.getItemId() == R.id.submenu_review_marked) {
 				reviewintent.putExtra("showMarked", true);
 				startActivityForResult(reviewintent, 3);
-			} else if (item.getItemId() == IdRes.submenu_review_all) {
+			} else if (item.getItemId() == R.id.submenu_review_all) {
 				startActivityForResult(reviewintent, 4);
 			} else {
 				ret = false;
@@ -702,18 +702,18 @@ public class ScoreActivity extends android.support.v4.app.h {
 		// Items are only enabled here, never disabled, so the menu resource sets their initial
 		// state. The count is appended in parentheses, e.g. " (3)".
 		if (incorrectCount > 0) {
-			MenuItem mitem = menu.findItem(IdRes.submenu_review_incorrect);
-			mitem.setTitle(getText(ResString.menu_review_incorrect) + " (" + incorrectCount + ")");
+			MenuItem mitem = menu.findItem(R.id.submenu_review_incorrect);
+			mitem.setTitle(getText(R.string.menu_review_incorrect) + " (" + incorrectCount + ")");
 			mitem.setEnabled(true);
 		}
 		if (incompleteCount > 0) {
-			MenuItem mitem = menu.findItem(IdRes.submenu_review_incomplete);
-			mitem.setTitle(getText(ResString.menu_review_incomplete) + " (" + incompleteCount + ")");
+			MenuItem mitem = menu.findItem(R.id.submenu_review_incomplete);
+			mitem.setTitle(getText(R.string.menu_review_incomplete) + " (" + incompleteCount + ")");
 			mitem.setEnabled(true);
 		}
 		if (markedCount > 0) {
-			MenuItem mitem = menu.findItem(IdRes.submenu_review_marked);
-			mitem.setTitle(getText(ResString.menu_review_marked) + " (" + markedCount + ")");
+			MenuItem mitem = menu.findItem(R.id.submenu_review_marked);
+			mitem.setTitle(getText(R.string.menu_review_marked) + " (" + markedCount + ")");
 			mitem.setEnabled(true);
 		}
 

@@ -20,12 +20,12 @@ class SectionTouchListener implements View.OnTouchListener {
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // Show the pressed background of the section
-                ((RelativeLayout) v).setBackgroundResource(DrawableIds.showscoresection_layouton);
+                ((RelativeLayout) v).setBackgroundResource(R.drawable.showscoresection_layouton);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Restore the normal background of the section
-                ((RelativeLayout) v).setBackgroundResource(DrawableIds.showscoresection_layout);
+                ((RelativeLayout) v).setBackgroundResource(R.drawable.showscoresection_layout);
                 break;
         }
 

@@ -177,9 +177,9 @@ public class ShowQuestionsActivity extends FragmentActivity {
 		if (showTimer) {
 			countdownTimer.setPaused(true);
 			paused = true;
-			new AlertDialog.Builder(ShowQuestionsActivity.this, ResStyle.Dialog_Alert).setIcon(DrawableIds.ic_dialog_info)
-				.setCancelable(false).setMessage(ResString.exam_exit_paused)
-				.setPositiveButton(ResString.ok, new StopListener(ShowQuestionsActivity.this)).show();
+			new AlertDialog.Builder(ShowQuestionsActivity.this, R.style.Dialog_Alert).setIcon(R.drawable.ic_dialog_info)
+				.setCancelable(false).setMessage(R.string.exam_exit_paused)
+				.setPositiveButton(R.string.ok, new StopListener(ShowQuestionsActivity.this)).show();
 		}
 	}
 
@@ -188,11 +188,11 @@ public class ShowQuestionsActivity extends FragmentActivity {
 	 */
 	final void updateTitle() {
 		if (showMarked) {
-			setTitle(ResString.showscore_menu_retake_marked);
+			setTitle(R.string.showscore_menu_retake_marked);
 		} else if (showIncomplete) {
-			setTitle(ResString.showscore_menu_retake_incomplete);
+			setTitle(R.string.showscore_menu_retake_incomplete);
 		} else if (showIncorrect) {
-			setTitle(ResString.showscore_menu_retake_incorrect);
+			setTitle(R.string.showscore_menu_retake_incorrect);
 		} else if (sectionNr != null) {
 			setTitle(getSectionTitle());
 		} else {
@@ -201,18 +201,18 @@ public class ShowQuestionsActivity extends FragmentActivity {
 	}
 
 	private void updateSeekBar() {
-		SeekBar b = (SeekBar)findViewById(IdRes.showquestion_seek);
+		SeekBar b = (SeekBar)findViewById(R.id.showquestion_seek);
 		b.setMax(maxPosition);
 		b.setProgress(curPosition);
 		// Seeking is possible only when moving back is allowed (allowBackwards false) and the
 		// answer pager is not showing.
 		b.setEnabled(!allowBackwards && !showingAnswer);
 		if (DisplayUtils.isSmallScreen(this)) {
-			TextView progresstext1 = (TextView) findViewById(IdRes.showquestions_progresstext);
+			TextView progresstext1 = (TextView) findViewById(R.id.showquestions_progresstext);
 			progresstext1.setText("");
 			if (DisplayUtils.isVerySmallScreen(this)) {
-				findViewById(IdRes.showquestions_progresstext0).setVisibility(View.INVISIBLE);
-				findViewById(IdRes.showquestions_progresstext100).setVisibility(View.INVISIBLE);
+				findViewById(R.id.showquestions_progresstext0).setVisibility(View.INVISIBLE);
+				findViewById(R.id.showquestions_progresstext100).setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -222,12 +222,12 @@ public class ShowQuestionsActivity extends FragmentActivity {
 	 */
 	final void applyTextSize() {
 		DisplayUtils.setTextSize(textSize);
-		ForwardViewPager pager = (ForwardViewPager) findViewById(IdRes.showquestions_pager);
+		ForwardViewPager pager = (ForwardViewPager) findViewById(R.id.showquestions_pager);
 		pager.getAdapter().notifyDataSetChanged();
 	}
 
 	private void showQuestionPager() {
-		ForwardViewPager pager = (ForwardViewPager) findViewById(IdRes.showquestions_pager);
+		ForwardViewPager pager = (ForwardViewPager) findViewById(R.id.showquestions_pager);
 		// The adapter is replaced only when it differs, and the item is set only when it differs,
 		// so pages are not rebuilt needlessly.
 		if (pager.getAdapter() != questionAdapter) pager.setAdapter(questionAdapter);
@@ -235,29 +235,29 @@ public class ShowQuestionsActivity extends FragmentActivity {
 		showingAnswer = false;
 		showingCaseStudy = false;
 		invalidateOptionsMenu();
-		findViewById(IdRes.showquestions_buttons).setVisibility(View.VISIBLE);
+		findViewById(R.id.showquestions_buttons).setVisibility(View.VISIBLE);
 	}
 
 	private void showAnswerPager() {
-		ForwardViewPager pager = (ForwardViewPager) findViewById(IdRes.showquestions_pager);
+		ForwardViewPager pager = (ForwardViewPager) findViewById(R.id.showquestions_pager);
 		if (pager.getAdapter() != answerAdapter) pager.setAdapter(answerAdapter);
 		// The answer adapter is refreshed every time because the current question may have changed
 		// since it was last shown.
 		answerAdapter.notifyDataSetChanged();
 		showingAnswer = true;
 		invalidateOptionsMenu();
-		findViewById(IdRes.showquestions_buttons).setVisibility(View.VISIBLE);
+		findViewById(R.id.showquestions_buttons).setVisibility(View.VISIBLE);
 	}
 
 	private void showCaseStudy() {
-		ForwardViewPager pager = (ForwardViewPager) findViewById(IdRes.showquestions_pager);
+		ForwardViewPager pager = (ForwardViewPager) findViewById(R.id.showquestions_pager);
 		// A new adapter is used each time, and caseStudyIndex starts again at 0. The navigation
 		// buttons are hidden while the case study shows.
 		pager.setAdapter(new CaseStudyPagerAdapter(this, getSupportFragmentManager()));
 		showingCaseStudy = true;
 		caseStudyIndex = 0;
 		invalidateOptionsMenu();
-		findViewById(IdRes.showquestions_buttons).setVisibility(View.GONE);
+		findViewById(R.id.showquestions_buttons).setVisibility(View.GONE);
 	}
 
 	private String getDefaultTitle() {
@@ -369,21 +369,21 @@ public class ShowQuestionsActivity extends FragmentActivity {
 		// Setlets other than the last one in the exam get the testlet wording.
 		if (isTestlet() && setletNr < vce.getExam(examNr).getSetLetCount() - 1) {
 			// not the last testlet
-			confirmText = getString(ResString.testlet_exit_confirm);
+			confirmText = getString(R.string.testlet_exit_confirm);
 		} else {
 			// normal case
-			confirmText = getString(ResString.exam_exit_confirm);
+			confirmText = getString(R.string.exam_exit_confirm);
 		}
 		// A notice about unanswered questions goes before the confirmation, separated by a blank
 		// line.
 		if (!allQuestionsAnswered()) {
-			confirmText = getString(ResString.exam_exit_incomplete) + nl + nl + confirmText;
+			confirmText = getString(R.string.exam_exit_incomplete) + nl + nl + confirmText;
 		}
 
-		new AlertDialog.Builder(ShowQuestionsActivity.this, ResStyle.Dialog_Alert).setIcon(DrawableIds.ic_dialog_alert)
-			.setTitle(ResString.exam_exit).setMessage(confirmText)
-			.setNegativeButton(ResString.cancel, new CancelClickListener(ShowQuestionsActivity.this))
-			.setPositiveButton(ResString.yes, new ConfirmClickListener(ShowQuestionsActivity.this)).show();
+		new AlertDialog.Builder(ShowQuestionsActivity.this, R.style.Dialog_Alert).setIcon(R.drawable.ic_dialog_alert)
+			.setTitle(R.string.exam_exit).setMessage(confirmText)
+			.setNegativeButton(R.string.cancel, new CancelClickListener(ShowQuestionsActivity.this))
+			.setPositiveButton(R.string.yes, new ConfirmClickListener(ShowQuestionsActivity.this)).show();
 	}
 
 	/**
@@ -416,9 +416,9 @@ public class ShowQuestionsActivity extends FragmentActivity {
 	        String passorfail;
 	        // Pass means the permille score reaches the required score.
 	        if (vce.getScorePermille() >= passScore) {
-	            passorfail = (String) getText(ResString.showscore_pass);
+	            passorfail = (String) getText(R.string.showscore_pass);
 	        } else {
-	            passorfail = (String) getText(ResString.showscore_fail);
+	            passorfail = (String) getText(R.string.showscore_fail);
 	        }
 	
 	        String settingsdetails = VceHistory.encodeSettings(examNr, setletNr, sectionNr, count, allowBackwards, allowSolution, allowCalculator, allowReview, showTimer, alwaysWithSolution, seed, nrOfQuestions, wrongCount, rangeStart, rangeNumber);
@@ -483,7 +483,7 @@ public class ShowQuestionsActivity extends FragmentActivity {
     	}
 
     	final boolean isCaseStudy = vce.isCaseStudy();
-        setContentView(LayoutRes.showquestions);
+        setContentView(R.layout.showquestions);
 
         ActionBar bar = getActionBar();
         bar.setDisplayHomeAsUpEnabled(true);
@@ -558,13 +558,13 @@ public class ShowQuestionsActivity extends FragmentActivity {
         updateTitle();
 
         // Setup the move to first question button.
-        Button firstButton = (Button) findViewById(IdRes.showquestions_goto_first);
+        Button firstButton = (Button) findViewById(R.id.showquestions_goto_first);
         // Setup the move to the previous question button.
-        Button prevButton = (Button) findViewById(IdRes.showquestions_goto_prev);
+        Button prevButton = (Button) findViewById(R.id.showquestions_goto_prev);
         // Setup the "next" button.
-        Button nextButton = (Button) findViewById(IdRes.showquestions_goto_next);
+        Button nextButton = (Button) findViewById(R.id.showquestions_goto_next);
         // Setup the "last" (or "finish") button.
-        Button lastButton = (Button) findViewById(IdRes.showquestions_goto_last);
+        Button lastButton = (Button) findViewById(R.id.showquestions_goto_last);
         // INVISIBLE rather than GONE keeps the button bar layout in place.
         if (allowBackwards) {
             prevButton.setVisibility(View.INVISIBLE);
@@ -580,9 +580,9 @@ public class ShowQuestionsActivity extends FragmentActivity {
         lastButton.setTag(lastButton.isEnabled());
     	// On the last page the last button shows the exit icon.
     	if (curPosition == maxPosition) {
-    		lastButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(DrawableIds.mqexit), null, null, null);
+    		lastButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.mqexit), null, null, null);
     	} else {
-    		lastButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(DrawableIds.mqlast), null, null, null);
+    		lastButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.mqlast), null, null, null);
     	}
 
     	firstButton.setOnClickListener(new ShowFirstPageListener(this));
@@ -592,11 +592,11 @@ public class ShowQuestionsActivity extends FragmentActivity {
 
         updateSeekBar();
 
-    	SeekBar seekbar = (SeekBar) findViewById(IdRes.showquestion_seek);
+    	SeekBar seekbar = (SeekBar) findViewById(R.id.showquestion_seek);
     	seekbar.setOnSeekBarChangeListener(new QuestionSeekBarListener(this));
 
 		DisplayUtils.setTextSize(textSize);
-        ForwardViewPager pager = (ForwardViewPager) findViewById(IdRes.showquestions_pager);
+        ForwardViewPager pager = (ForwardViewPager) findViewById(R.id.showquestions_pager);
         // The pager is forward-only exactly when moving back is forbidden.
         pager.setMoveForwardOnly(allowBackwards);
         pager.setOnPageChangeListener(new NavigationPageListener(this, firstButton, prevButton, nextButton, lastButton));
@@ -652,18 +652,18 @@ public class ShowQuestionsActivity extends FragmentActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(MenuRes.showquestions, menu);
-        MenuItem item = menu.findItem(IdRes.menu_calculator);
+		inflater.inflate(R.menu.showquestions, menu);
+        MenuItem item = menu.findItem(R.id.menu_calculator);
         // Exam tools are hidden while the case study or answer is showing.
         item.setVisible(!showingCaseStudy && !showingAnswer && allowCalculator);
-        item = menu.findItem(IdRes.menu_pause);
+        item = menu.findItem(R.id.menu_pause);
         item.setVisible(!showingCaseStudy && !showingAnswer && showTimer);
-        item = menu.findItem(IdRes.menu_save_state);
+        item = menu.findItem(R.id.menu_save_state);
         item.setVisible(!showingCaseStudy && !showingAnswer);
-        item = menu.findItem(IdRes.menu_end_exam);
+        item = menu.findItem(R.id.menu_end_exam);
         item.setVisible(!showingCaseStudy && !showingAnswer);
-        View buttons = findViewById(IdRes.showquestions_buttonssep);
-    	item = menu.findItem(IdRes.menu_fullscreen);
+        View buttons = findViewById(R.id.showquestions_buttonssep);
+    	item = menu.findItem(R.id.menu_fullscreen);
     	// Full screen state is read from the separator's visibility, the same flag the toggle
     	// uses.
     	item.setChecked(buttons.getVisibility() == View.GONE);
@@ -695,15 +695,15 @@ public class ShowQuestionsActivity extends FragmentActivity {
 		if (position >= 0) {
 			ref = (QReference) references.get(position);
 		}
-		if (item.getItemId() == IdRes.menu_textsize) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this, ResStyle.Dialog_Menu);
+		if (item.getItemId() == R.id.menu_textsize) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Dialog_Menu);
 			FrameLayout parent = new FrameLayout(this);
 			LayoutInflater inflater2 = getLayoutInflater();
-			View layout = inflater2.inflate(LayoutRes.textsize, parent);
+			View layout = inflater2.inflate(R.layout.textsize, parent);
 			builder.setView(parent);
 			textSizeDialog = builder.create();
 			Context c = textSizeDialog.getContext();
-			View v1 = findViewById(IdRes.showquestions_pager);
+			View v1 = findViewById(R.id.showquestions_pager);
 			int[] loc = new int[2];
 			v1.getLocationOnScreen(loc);
 			Window window = textSizeDialog.getWindow();
@@ -716,14 +716,14 @@ public class ShowQuestionsActivity extends FragmentActivity {
 		    int width = DisplayUtils.dpToPx(c, 300);
 		    // The 300 dp width is applied after show().
 		    window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
-		    SeekBar seekbar = (SeekBar) layout.findViewById(IdRes.textsize_seekBar);
+		    SeekBar seekbar = (SeekBar) layout.findViewById(R.id.textsize_seekBar);
 		    // The seek bar is offset by 10. Example: text size 18 gives progress 8.
 		    seekbar.setProgress(textSize - 10);
 		    seekbar.setOnSeekBarChangeListener(new TimeLimitSeekBarListener(this));
 	        return true;
-		} else if (item.getItemId() == IdRes.menu_fullscreen) {
-			View buttons = findViewById(IdRes.showquestions_buttonssep);
-			RelativeLayout buttonbar = (RelativeLayout) findViewById(IdRes.showquestions_buttons);
+		} else if (item.getItemId() == R.id.menu_fullscreen) {
+			View buttons = findViewById(R.id.showquestions_buttonssep);
+			RelativeLayout buttonbar = (RelativeLayout) findViewById(R.id.showquestions_buttons);
 			// The separator's visibility is used as the full screen flag. The separator and the
 			// button bar are toggled together.
 			if (buttons.getVisibility() == View.VISIBLE) {
@@ -738,23 +738,23 @@ public class ShowQuestionsActivity extends FragmentActivity {
 		        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}
 	        return true;
-	    } else if (item.getItemId() == IdRes.menu_usernotes) {
+	    } else if (item.getItemId() == R.id.menu_usernotes) {
 	    	if (ref != null) {
 	    		VQuestion question = ref.getQuestion(vce);
 	    		String oldnotes = question.getUserNotes();
 		    	FrameLayout parent = new FrameLayout(this);
 		    	LayoutInflater inflater2 = getLayoutInflater();
-		        View layout = inflater2.inflate(LayoutRes.showquestions_notes, parent);
-		        final EditText editnotes = (EditText) layout.findViewById(IdRes.showquestions_usernote);
+		        View layout = inflater2.inflate(R.layout.showquestions_notes, parent);
+		        final EditText editnotes = (EditText) layout.findViewById(R.id.showquestions_usernote);
 		        editnotes.setText(oldnotes);
-				new AlertDialog.Builder(ShowQuestionsActivity.this, ResStyle.Dialog_Alert)
-						.setTitle(ResString.menu_notes)
-						.setIcon(DrawableIds.ic_dialog_info).setView(parent)
-						.setNeutralButton(ResString.clear, new ClearAnswerClickListener(this, question))
-						.setPositiveButton(ResString.ok, new SubmitAnswerClickListener(this, question, editnotes)).show();
+				new AlertDialog.Builder(ShowQuestionsActivity.this, R.style.Dialog_Alert)
+						.setTitle(R.string.menu_notes)
+						.setIcon(R.drawable.ic_dialog_info).setView(parent)
+						.setNeutralButton(R.string.clear, new ClearAnswerClickListener(this, question))
+						.setPositiveButton(R.string.ok, new SubmitAnswerClickListener(this, question, editnotes)).show();
 			}
 	        return true;
-	    } else if (item.getItemId() == IdRes.menu_calculator) {
+	    } else if (item.getItemId() == R.id.menu_calculator) {
 			Intent intent = new Intent();
 			// Tries the stock calculator first, then a second known calculator package, then any
 			// installed package whose name contains "calcul".
@@ -787,26 +787,26 @@ public class ShowQuestionsActivity extends FragmentActivity {
 						if (appLaunchIntent != null) startActivity(appLaunchIntent);
 					} else {
 						// Nothing to suggest, sorry
-						new AlertDialog.Builder(ShowQuestionsActivity.this, ResStyle.Dialog_Alert)
-								.setMessage(ResString.exam_calculator_notfound)
-								.setNeutralButton(ResString.ok, null).show();
+						new AlertDialog.Builder(ShowQuestionsActivity.this, R.style.Dialog_Alert)
+								.setMessage(R.string.exam_calculator_notfound)
+								.setNeutralButton(R.string.ok, null).show();
 					}
 				}
 			}
 
 	        return true;
-	    } else if (item.getItemId() == IdRes.menu_pause) {
+	    } else if (item.getItemId() == R.id.menu_pause) {
 			showPausedDialog();
 	        return true;
-	    } else if (item.getItemId() == IdRes.menu_save_state) {
+	    } else if (item.getItemId() == R.id.menu_save_state) {
 			// The dialog shows only when canSaveState() is false. The default implementation
 			// returns false.
 			if (!canSaveState()) {
-				new AlertDialog.Builder(ShowQuestionsActivity.this, ResStyle.Dialog_Alert)
-						.setIcon(DrawableIds.ic_dialog_alert).setCancelable(true)
-						.setMessage(ResString.exam_save_state)
-						.setNeutralButton(ResString.continu, new SaveStateListener(this, this))
-						.setPositiveButton(ResString.exit, new SaveAndExitListener(this, this))
+				new AlertDialog.Builder(ShowQuestionsActivity.this, R.style.Dialog_Alert)
+						.setIcon(R.drawable.ic_dialog_alert).setCancelable(true)
+						.setMessage(R.string.exam_save_state)
+						.setNeutralButton(R.string.continu, new SaveStateListener(this, this))
+						.setPositiveButton(R.string.exit, new SaveAndExitListener(this, this))
 						.show();
 			}
 	        return true;
@@ -816,22 +816,22 @@ public class ShowQuestionsActivity extends FragmentActivity {
 	    	else if (showingCaseStudy || showingAnswer) showQuestionPager();
 			else confirmExit();
 	        return true;
-	    } else if (item.getItemId() == IdRes.menu_end_exam) {
+	    } else if (item.getItemId() == R.id.menu_end_exam) {
 	    	confirmExit();
 	        return true;
-		} else if (item.getItemId() == IdRes.menu_show_answer) {
+		} else if (item.getItemId() == R.id.menu_show_answer) {
 			showAnswerPager();
 			return true;
-		} else if (item.getItemId() == IdRes.menu_hide_answer) {
+		} else if (item.getItemId() == R.id.menu_hide_answer) {
 			showQuestionPager();
 			return true;
-		} else if (item.getItemId() == IdRes.menu_show_casestudy) {
+		} else if (item.getItemId() == R.id.menu_show_casestudy) {
 			showCaseStudy();
 			return true;
-		} else if (item.getItemId() == IdRes.menu_hide_casestudy) {
+		} else if (item.getItemId() == R.id.menu_hide_casestudy) {
 			showQuestionPager();
 			return true;
-		} else if (item.getItemId() == IdRes.menu_review) {
+		} else if (item.getItemId() == R.id.menu_review) {
 			SubMenu submenu = item.getSubMenu();
 	    	// Submenu items are assumed to be ordered marked, incomplete, incorrect, all. No
 	    	// return here, so the item also goes to super.
@@ -844,7 +844,7 @@ public class ShowQuestionsActivity extends FragmentActivity {
 	    	} else {
 	    		submenu.getItem(3).setChecked(true);
 	    	}
-		} else if (item.getItemId() == IdRes.submenu_review_marked) {
+		} else if (item.getItemId() == R.id.submenu_review_marked) {
 			// Picking the filter already active does nothing.
 			if (showMarked) return true;
 			showMarked = true;
@@ -853,38 +853,38 @@ public class ShowQuestionsActivity extends FragmentActivity {
 			// No matches keep the old list and revert the flag, so title and pager stay
 			// consistent.
 			if (!loadReferences()) {
-				Toast.makeText(ShowQuestionsActivity.this, getText(ResString.showquestions_markedtoast), Toast.LENGTH_SHORT).show();
+				Toast.makeText(ShowQuestionsActivity.this, getText(R.string.showquestions_markedtoast), Toast.LENGTH_SHORT).show();
 				showMarked = false;
 				return true;
 			}
-		} else if (item.getItemId() == IdRes.submenu_review_incomplete) {
+		} else if (item.getItemId() == R.id.submenu_review_incomplete) {
 			if (showIncomplete) return true;
 			showMarked = false;
 			showIncomplete = true;
 			showIncorrect = false;
 			if (!loadReferences()) {
-				Toast.makeText(ShowQuestionsActivity.this, getText(ResString.showquestions_incompletetoast), Toast.LENGTH_SHORT).show();
+				Toast.makeText(ShowQuestionsActivity.this, getText(R.string.showquestions_incompletetoast), Toast.LENGTH_SHORT).show();
 				showIncomplete = false;
 				return true;
 			}
-		} else if (item.getItemId() == IdRes.submenu_review_incorrect) {
+		} else if (item.getItemId() == R.id.submenu_review_incorrect) {
 			if (showIncorrect) return true;
 			showMarked = false;
 			showIncomplete = false;
 			showIncorrect = true;
 			if (!loadReferences()) {
-				Toast.makeText(ShowQuestionsActivity.this, getText(ResString.showquestions_incorrecttoast), Toast.LENGTH_SHORT).show();
+				Toast.makeText(ShowQuestionsActivity.this, getText(R.string.showquestions_incorrecttoast), Toast.LENGTH_SHORT).show();
 				showIncorrect = false;
 				return true;
 			}
-		} else if (item.getItemId() == IdRes.submenu_review_all) {
+		} else if (item.getItemId() == R.id.submenu_review_all) {
 			// The all-questions result of loadReferences is not checked.
 			if (!showMarked && !showIncomplete && !showIncorrect) return true;
 			showMarked = false;
 			showIncomplete = false;
 			showIncorrect = false;
 			loadReferences();
-		} else if (item.getItemId() == IdRes.menu_exhibit) {
+		} else if (item.getItemId() == R.id.menu_exhibit) {
 			ExhibitsDialog dialog = new ExhibitsDialog();
 			// position -1 is the second testlet page before the questions, which shows the
 			// setlet's exhibits.
@@ -895,11 +895,11 @@ public class ShowQuestionsActivity extends FragmentActivity {
 			return true;
 		}
 		// After a filter changes, the view restarts at the first page of the new list.
-		if (item.getItemId() == IdRes.submenu_review_marked || item.getItemId() == IdRes.submenu_review_incomplete
-				|| item.getItemId() == IdRes.submenu_review_incorrect || item.getItemId() == IdRes.submenu_review_all) {
+		if (item.getItemId() == R.id.submenu_review_marked || item.getItemId() == R.id.submenu_review_incomplete
+				|| item.getItemId() == R.id.submenu_review_incorrect || item.getItemId() == R.id.submenu_review_all) {
 			updateTitle();
 			curPosition = 0; // reset to start of whatever the set of questions is
-			ForwardViewPager pager = (ForwardViewPager) findViewById(IdRes.showquestions_pager);
+			ForwardViewPager pager = (ForwardViewPager) findViewById(R.id.showquestions_pager);
 			pager.setCurrentItem(0);
 			pager.getAdapter().notifyDataSetChanged();
 			updateSeekBar();
@@ -932,7 +932,7 @@ public class ShowQuestionsActivity extends FragmentActivity {
 		if (isTestlet()) {
 			position -= 2;
 		}
-        MenuItem item = menu.findItem(IdRes.menu_exhibit);
+        MenuItem item = menu.findItem(R.id.menu_exhibit);
         // Mirrors the exhibit choice in onOptionsItemSelected so the item shows only when there is
         // something to display.
         if (position == -1) {
@@ -949,31 +949,31 @@ public class ShowQuestionsActivity extends FragmentActivity {
         } else {
         	item.setVisible(false);
         }
-        item = menu.findItem(IdRes.menu_show_answer);
+        item = menu.findItem(R.id.menu_show_answer);
         // Needs a question page. Hidden when alwaysWithSolution already shows the answer.
         item.setVisible(position >= 0 && !showingCaseStudy && !showingAnswer && allowSolution && !alwaysWithSolution);
-        item = menu.findItem(IdRes.menu_hide_answer);
+        item = menu.findItem(R.id.menu_hide_answer);
         item.setVisible(showingAnswer && !alwaysWithSolution);
         boolean casestudy = isCaseStudyAvailable();
-        item = menu.findItem(IdRes.menu_show_casestudy);
+        item = menu.findItem(R.id.menu_show_casestudy);
         item.setVisible(casestudy && !showingCaseStudy && !showingAnswer);
-        item = menu.findItem(IdRes.menu_hide_casestudy);
+        item = menu.findItem(R.id.menu_hide_casestudy);
         item.setVisible(showingCaseStudy);
-        item = menu.findItem(IdRes.menu_review);
+        item = menu.findItem(R.id.menu_review);
         item.setVisible(!showingCaseStudy && !showingAnswer && allowReview);
         // Larger screens put these items in the action bar when there is room.
         if (!DisplayUtils.isSmallScreen(this)) {
-            item = menu.findItem(IdRes.menu_exhibit);
+            item = menu.findItem(R.id.menu_exhibit);
         	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-            item = menu.findItem(IdRes.menu_show_answer);
+            item = menu.findItem(R.id.menu_show_answer);
         	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-            item = menu.findItem(IdRes.menu_hide_answer);
+            item = menu.findItem(R.id.menu_hide_answer);
         	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-            item = menu.findItem(IdRes.menu_show_casestudy);
+            item = menu.findItem(R.id.menu_show_casestudy);
         	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-            item = menu.findItem(IdRes.menu_hide_casestudy);
+            item = menu.findItem(R.id.menu_hide_casestudy);
         	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-            item = menu.findItem(IdRes.menu_review);
+            item = menu.findItem(R.id.menu_review);
         	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
 		return super.onPrepareOptionsMenu(menu);

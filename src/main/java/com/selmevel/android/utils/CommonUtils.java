@@ -1,8 +1,32 @@
 package com.selmevel.android.utils;
 
+import android.view.View;
+
 import java.util.Locale;
 
 public class CommonUtils {
+
+    /**
+     * The demo banner on the question pages; off.
+     */
+    public static boolean enabled = false;
+
+    /**
+     * The zoom button of the image dialogs.
+     */
+    public static boolean flag = true;
+
+    /**
+     * Inline images open a zoom dialog when tapped.
+     */
+    public static boolean imageZoom = true;
+
+    /**
+     * A view id that no other view uses.
+     */
+    public static int nextId() {
+        return View.generateViewId();
+    }
 
     /**
      * A byte count as text, such as "512 B", "1.5 KB" or "2.0 MB"; si counts in thousands instead

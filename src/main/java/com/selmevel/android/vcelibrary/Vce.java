@@ -308,7 +308,7 @@ public final class Vce implements Serializable
 		return tally(allQuestions(), getSectionCount())[1];
 	}
 
-	int getSectionCount()
+	public int getSectionCount()
 	{
 		return mSectionTitles.size();
 	}

@@ -9,9 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.LayoutRes;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 
 import java.util.ArrayList;
 
@@ -63,13 +61,13 @@ class VExamSpinnerAdapter extends ArrayAdapter implements Refreshable
         if (convertView == null)
         {
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = li.inflate(LayoutRes.vexamspinner_adapter, null);
+            convertView = li.inflate(R.layout.vexamspinner_adapter, null);
             
             item = new ExamItemHolder(this);
             
-            item.title = (TextView) convertView.findViewById(IdRes.vexamspinner_adapter_text1);
-            item.subtitle = (TextView) convertView.findViewById(IdRes.vexamspinner_adapter_text2);
-            item.radio = (RadioButton) convertView.findViewById(IdRes.vexamspinner_adapter_radio);
+            item.title = (TextView) convertView.findViewById(R.id.vexamspinner_adapter_text1);
+            item.subtitle = (TextView) convertView.findViewById(R.id.vexamspinner_adapter_text2);
+            item.radio = (RadioButton) convertView.findViewById(R.id.vexamspinner_adapter_radio);
             
             convertView.setTag(item);
             
@@ -83,7 +81,7 @@ class VExamSpinnerAdapter extends ArrayAdapter implements Refreshable
         }
         
         item.title.setText(((ExamItem) items.get(position)).label);
-        item.subtitle.setText(((ExamItem) items.get(position)).questionCount + " " + spinner.context.getString(ResString.startvcequestions));
+        item.subtitle.setText(((ExamItem) items.get(position)).questionCount + " " + spinner.context.getString(R.string.startvcequestions));
         
         // Detach the listener before setChecked so that binding a recycled row does not fire it
         // and change another exam's state.

@@ -9,9 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.LayoutRes;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 
 import java.util.ArrayList;
 
@@ -51,13 +49,13 @@ class VSectionSpinnerAdapter extends ArrayAdapter
         if (convertView == null)
         {
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = li.inflate(LayoutRes.vsectionspinner_adapter, null);
+            convertView = li.inflate(R.layout.vsectionspinner_adapter, null);
             
             item = new SectionItemHolder(this);
             
-            item.title = (TextView) convertView.findViewById(IdRes.vsectionspinner_adapter_text1);
-            item.subtitle = (TextView) convertView.findViewById(IdRes.vsectionspinner_adapter_text2);
-            item.check = (CheckBox) convertView.findViewById(IdRes.vsectionspinner_adapter_check);
+            item.title = (TextView) convertView.findViewById(R.id.vsectionspinner_adapter_text1);
+            item.subtitle = (TextView) convertView.findViewById(R.id.vsectionspinner_adapter_text2);
+            item.check = (CheckBox) convertView.findViewById(R.id.vsectionspinner_adapter_check);
             
             convertView.setTag(item);
             
@@ -70,7 +68,7 @@ class VSectionSpinnerAdapter extends ArrayAdapter
         }
         
         item.title.setText(((SectionItem) items.get(position)).label);
-        item.subtitle.setText(((SectionItem) items.get(position)).questionCount + " " + spinner.context.getString(ResString.startvcequestions));
+        item.subtitle.setText(((SectionItem) items.get(position)).questionCount + " " + spinner.context.getString(R.string.startvcequestions));
         
         // Detach the listener before setChecked so that binding a recycled row does not fire it
         // and overwrite another section's state.

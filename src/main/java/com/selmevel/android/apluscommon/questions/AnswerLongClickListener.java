@@ -3,7 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selmevel.android.apluscommon.IdRes;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.apluscommon.objects.VListView;
 import com.selmevel.android.vcelibrary.VQuestion5;
 
@@ -15,7 +15,7 @@ class AnswerLongClickListener implements AdapterView.OnItemLongClickListener {
 		
 		// The model index comes from the TAG_CURRENTID tag, not from the list position. It becomes
 		// the focused choice and the drag index.
-		int modelIndex = (Integer)view.getTag(IdRes.TAG_CURRENTID);
+		int modelIndex = (Integer)view.getTag(R.id.TAG_CURRENTID);
 		
 		((VListView)parent).setSelectedPosition(position);
 

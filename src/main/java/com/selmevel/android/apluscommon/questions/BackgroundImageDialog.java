@@ -18,10 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.selmevel.android.utils.DisplayUtils;
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.LayoutRes;
-import com.selmevel.android.library.imagezoom.ImageViewTouchBase.DisplayType;
+import com.selmevel.android.apluscommon.R;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
 import com.selmevel.android.library.imagezoom.ZoomableImageView;
 import com.selmevel.android.vcelibrary.FileStore;
 
@@ -65,13 +63,13 @@ public class BackgroundImageDialog extends android.support.v4.app.e {
         Context context = b().getContext();
 
         Bitmap bitmap = FileStore.loadBitmap(backgroundImageName);
-        View view = inflater.inflate(LayoutRes.showimagef, container, false);
+        View view = inflater.inflate(R.layout.showimagef, container, false);
         Point screenSize = DisplayUtils.getScreenSize(context);
         // For example, a 1080x1920 screen gives a box of 972x1152 pixels.
         int width = (int) (0.9f * screenSize.x);
         int height = (int) (0.6f * screenSize.y);
 
-        FrameLayout container_ = (FrameLayout) view.findViewById(IdRes.showimagef_frame);
+        FrameLayout container_ = (FrameLayout) view.findViewById(R.id.showimagef_frame);
 
         LinearLayout frame = new FixedSizeLayout(this, context, width, height);
         frame.setGravity(Gravity.CENTER);
@@ -84,7 +82,7 @@ public class BackgroundImageDialog extends android.support.v4.app.e {
         image.setImageBitmap(bitmap);
 
         Button accept = new Button(context, null, android.R.style.Widget_ActionButton);
-        Drawable buttonDrawable = k().getDrawable(DrawableIds.icon_ok);
+        Drawable buttonDrawable = k().getDrawable(R.drawable.icon_ok);
         accept.setCompoundDrawablesWithIntrinsicBounds(null, null, buttonDrawable, null);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(

@@ -21,8 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
 import com.selmevel.android.vcelibrary.VQuestion7;
@@ -254,16 +253,16 @@ public class CanvasQuestionView extends QuestionPanel {
 		// The verdict line appears only when results are not deferred. In that case start points
 		// at the newline after it, so the "answer" size span covers that newline too.
 		if (!showResultAfter) {
-			strText.append(context.getText(ResString.showquestion_your_answer_is));
+			strText.append(context.getText(R.string.showquestion_your_answer_is));
 			strText.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), start, strText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			start = strText.length();
 			ForegroundColorSpan foregroundColorSpan;
 			if (question.isScored()) {
-				strText.append(context.getText(ResString.showquestion_correct));
+				strText.append(context.getText(R.string.showquestion_correct));
 				// Green 128 for a correct answer; the red below is 192.
 				foregroundColorSpan = new ForegroundColorSpan(Color.rgb(0, 127 + 1, 0));
 			} else {
-				strText.append(context.getText(ResString.showquestion_incorrect));
+				strText.append(context.getText(R.string.showquestion_incorrect));
 				foregroundColorSpan = new ForegroundColorSpan(Color.rgb(127 + 64 + 1, 0, 0));
 			}
 			strText.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), start, strText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -271,7 +270,7 @@ public class CanvasQuestionView extends QuestionPanel {
 			start = strText.length();
 			strText.append(NEWLINE);
 		}
-		strText.append(context.getText(ResString.answer));
+		strText.append(context.getText(R.string.answer));
 		strText.append(NEWLINE);
 		end = strText.length();
 		CharacterStyle characterStyle = new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true);
@@ -303,7 +302,7 @@ public class CanvasQuestionView extends QuestionPanel {
 			this.setInstVisible(true);
 			// The reset button asks for confirmation through HelpClickListener2 before clearing
 			// connections.
-			this.setResetVisible(true, ResString.reset, DrawableIds.icon_revert);
+			this.setResetVisible(true, R.string.reset, R.drawable.icon_revert);
 			HelpClickListener2 helpListener = new HelpClickListener2(this);
 			this.resetButton.setOnClickListener(helpListener);
 		}
@@ -313,7 +312,7 @@ public class CanvasQuestionView extends QuestionPanel {
 	protected void onContentReady() {
 		if (!showResult) {
 			final FrameLayout frameLayout = new FrameLayout(context);
-			frameLayout.setBackgroundResource(DrawableIds.q4list);
+			frameLayout.setBackgroundResource(R.drawable.q4list);
 			frameLayout.setPadding(8, 8, 8, 8);
 			RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );

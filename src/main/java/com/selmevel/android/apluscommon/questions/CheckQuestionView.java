@@ -19,8 +19,7 @@ import android.widget.TextView;
 
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion1;
 
 /**
@@ -120,18 +119,18 @@ class CheckQuestionView extends QuestionPanel {
 			i = ssb.length();
 		}
 		else {
-			ssb.append(context.getText(ResString.showquestion_your_answer_is));
+			ssb.append(context.getText(R.string.showquestion_your_answer_is));
 			ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(),
 					true), 0, ssb.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			int pos = ssb.length();
 			ForegroundColorSpan fcSpan;
 			if (vq.isScored()) {
-				ssb.append(context.getText(ResString.showquestion_correct));
+				ssb.append(context.getText(R.string.showquestion_correct));
 				fcSpan = new ForegroundColorSpan(Color.rgb(0, 128, 0));
 			}
 			else {
-				ssb.append(context.getText(ResString.showquestion_incorrect));
+				ssb.append(context.getText(R.string.showquestion_incorrect));
 				fcSpan = new ForegroundColorSpan(Color.rgb(192, 0, 0));
 			}
 			ssb.setSpan(new AbsoluteSizeSpan(
@@ -142,7 +141,7 @@ class CheckQuestionView extends QuestionPanel {
 			i = ssb.length();
 			ssb.append(NEWLINE);
 		}
-		ssb.append(context.getText(ResString.answer));
+		ssb.append(context.getText(R.string.answer));
 		// Every correct choice is listed as a letter followed by ", ".
 		for (int j = 0; j < vq.getChoiceCount(); j++) {
 			if (vq.getChoice(j).isCorrect())
@@ -163,7 +162,7 @@ class CheckQuestionView extends QuestionPanel {
 		super.addQuestionText();
 		VQuestion1 vq = (VQuestion1) getQuestion();
 		if (vq.hasCaseStudy()) {
-			setResetVisible(true, ResString.q01_case_study, DrawableIds.icon_casestudy);
+			setResetVisible(true, R.string.q01_case_study, R.drawable.icon_casestudy);
 			resetButton.setOnClickListener(new CheckCaseStudyListener(this));
 		}
 	}

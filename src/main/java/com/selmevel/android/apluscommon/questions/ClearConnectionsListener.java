@@ -3,7 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion7;
 
 import java.util.Iterator;
@@ -45,6 +45,6 @@ class ClearConnectionsListener implements DialogInterface.OnClickListener {
 		}
 		// Triggers CanvasImageView.onDraw, which redraws from the rebuilt lists.
 		helpListener.fragment.canvasView.invalidate();
-		Toast.makeText(helpListener.fragment.context, helpListener.fragment.context.getText(ResString.q7_toast_all_connections_deleted), Toast.LENGTH_SHORT).show();
+		Toast.makeText(helpListener.fragment.context, helpListener.fragment.context.getText(R.string.q7_toast_all_connections_deleted), Toast.LENGTH_SHORT).show();
 	}
 }

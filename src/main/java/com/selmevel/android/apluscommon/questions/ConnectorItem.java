@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.NinePatchDrawable;
 
-import com.selmevel.android.apluscommon.DrawableIds;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion7;
 
 /**
@@ -63,13 +63,13 @@ class ConnectorItem
 
         if (onBitmap)
         {
-            boxDrawable = (NinePatchDrawable)diagram.resources.getDrawable(DrawableIds.q7connection_on);
+            boxDrawable = (NinePatchDrawable)diagram.resources.getDrawable(R.drawable.q7connection_on);
             boxDrawable.setBounds(boxRectangle);
             boxDrawable.draw(canvas);
         }
         else
         {
-            boxDrawable = (NinePatchDrawable)diagram.resources.getDrawable(DrawableIds.q7connection_off);
+            boxDrawable = (NinePatchDrawable)diagram.resources.getDrawable(R.drawable.q7connection_off);
             boxDrawable.setBounds(boxRectangle);
             boxDrawable.draw(canvas);
         }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selmevel.android.apluscommon.IdRes;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
 import com.selmevel.android.vcelibrary.VQuestion5;
@@ -46,7 +46,7 @@ class DraggableListAdapter extends ArrayAdapter {
 			int tvId = CommonUtils.nextId();
 			// The TextView id is stored on the row so a recycled row can find its own TextView
 			// again.
-			layout.setTag(IdRes.TAG_TVID, tvId);
+			layout.setTag(R.id.TAG_TVID, tvId);
 			textView.setId(tvId);
 			textView.setTextSize(DisplayUtils.getTextSize());
 			layout.addView(textView);
@@ -54,9 +54,9 @@ class DraggableListAdapter extends ArrayAdapter {
 		// Tags and highlight are rewritten on every bind, because a recycled row may have shown a
 		// different position before.
 		final int real_index = question.getUserAnswer(position);
-		layout.setTag(IdRes.TAG_CURRENTID, real_index);
-		layout.setTag(IdRes.TAG_POSITION, position);
-		final TextView textView = (TextView) layout.findViewById((Integer) layout.getTag(IdRes.TAG_TVID));
+		layout.setTag(R.id.TAG_CURRENTID, real_index);
+		layout.setTag(R.id.TAG_POSITION, position);
+		final TextView textView = (TextView) layout.findViewById((Integer) layout.getTag(R.id.TAG_TVID));
 		textView.setText(question.getChoiceTitleForAnswer(position));
 		this.fragment.answerList.setHighlighted(layout, real_index == question.getUserFocusedAnswer());
 		// Binding the focused row refreshes the buttons so they match the row's current place.

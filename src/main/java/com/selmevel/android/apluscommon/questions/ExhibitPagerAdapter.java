@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selmevel.android.library.imagezoom.ImageViewTouchBase.DisplayType;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
 import com.selmevel.android.library.imagezoom.ZoomableImageView;
 import com.selmevel.android.vcelibrary.FileStore;
 import com.selmevel.android.vcelibrary.VExhibit;

@@ -18,10 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.LayoutRes;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.util.ScreenUtils;
 import com.selmevel.android.vcelibrary.VExhibit;
 import com.selmevel.android.vcelibrary.VExhibits;
@@ -44,8 +41,8 @@ public class ExhibitsDialog extends DialogFragment {
      * own.
      */
     String buildSubtitle(Context context, int currentExhibit, VExhibits exhibits) {
-		CharSequence ofTheTotal = context.getResources().getText(ResString.show_exhibits_of);
-		return (context.getResources().getText(ResString.show_exhibits_exhibit) + " " + (currentExhibit + 1)) + ofTheTotal + exhibits.size();
+		CharSequence ofTheTotal = context.getResources().getText(R.string.show_exhibits_of);
+		return (context.getResources().getText(R.string.show_exhibits_exhibit) + " " + (currentExhibit + 1)) + ofTheTotal + exhibits.size();
     }
 
 	@Override
@@ -56,7 +53,7 @@ public class ExhibitsDialog extends DialogFragment {
         Context context = getDialog().getContext();
         
 		// inflate the basic alert layout
-		View v = inflater.inflate(LayoutRes.showexhibitsf, container, false);
+		View v = inflater.inflate(R.layout.showexhibitsf, container, false);
         Point window_size = ScreenUtils.getWindowSize(context);
         int exhibit_width = (int)(0.9F * window_size.x);
         // For example, a 1000x800 window gives a 900x640 pager area.
@@ -78,20 +75,20 @@ public class ExhibitsDialog extends DialogFragment {
 		}
 
 		// set the various aspects of the dialog, starting with the icon
-		ImageView iv = (ImageView) v.findViewById(IdRes.showvce_icon);
-		iv.setBackgroundResource(DrawableIds.icon_image);
+		ImageView iv = (ImageView) v.findViewById(R.id.showvce_icon);
+		iv.setBackgroundResource(R.drawable.icon_image);
 
 		// set the exhibit names - we need to store the context for the side callback to recalculate the text
-		TextView tv = (TextView) v.findViewById(IdRes.alertdialog_supertitle);
+		TextView tv = (TextView) v.findViewById(R.id.alertdialog_supertitle);
 		// Needs at least one exhibit. Titles for page 0 are set here because the page listener is
 		// attached only after the pager starts at page 0.
 		tv.setText(((VExhibit) exhibits.get(0)).getExhibitName());
 		tv.setSelected(true);
-		TextView stv = (TextView) v.findViewById(IdRes.alertdialog_subtitle);
+		TextView stv = (TextView) v.findViewById(R.id.alertdialog_subtitle);
 		stv.setText(buildSubtitle(context, 0, exhibits));
 		stv.setSelected(true);
 
-		FrameLayout fl = (FrameLayout) v.findViewById(IdRes.showexhibitsf_bodylayout);
+		FrameLayout fl = (FrameLayout) v.findViewById(R.id.showexhibitsf_bodylayout);
         LinearLayout ll = new ExhibitsLayout(this, context, exhibit_width, exhibit_height);
         ll.setGravity(Gravity.CENTER);
         ll.setBackgroundColor(0xffffffff);
@@ -105,7 +102,7 @@ public class ExhibitsDialog extends DialogFragment {
         fl.addView(ll);
 
         // set up the button to dismiss the dialog
-        Button b = (Button) v.findViewById(IdRes.alertdialog_ok);
+        Button b = (Button) v.findViewById(R.id.alertdialog_ok);
         b.setOnClickListener(new ExhibitsDismissListener(this));
 
 		return v;

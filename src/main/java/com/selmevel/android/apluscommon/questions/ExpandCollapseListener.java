@@ -3,7 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.view.View;
 import android.widget.Button;
 
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion4;
 
 // this method expand or collapse all node of the tree
@@ -24,9 +24,9 @@ class ExpandCollapseListener implements View.OnClickListener {
       expand = true;          
     }
 	  if (expand) {//expand the tree
-	    ((Button)view).setText(ResString.q4_collapse_btn);
+	    ((Button)view).setText(R.string.q4_collapse_btn);
 	  } else {//collapse the tree
-	    ((Button)view).setText(ResString.q4_expand_btn);
+	    ((Button)view).setText(R.string.q4_expand_btn);
 	  }
 	  // isCollapsed is read before toggleCollapsed, so the pre-toggle state is what gets passed.
 	  // Swapping these two lines would invert the result.

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion7;
 
 /**
@@ -50,7 +50,7 @@ class GestureHandler extends GestureDetector.SimpleOnGestureListener
             touchHandler.diagram.connectionViews.remove(connectionItem);
             touchHandler.diagram.canvasView.invalidate();
 
-            Toast.makeText(touchHandler.diagram.context, touchHandler.diagram.context.getText(ResString.q7_toast_connection_deleted), Toast.LENGTH_SHORT).show();
+            Toast.makeText(touchHandler.diagram.context, touchHandler.diagram.context.getText(R.string.q7_toast_connection_deleted), Toast.LENGTH_SHORT).show();
         }
     }
 }

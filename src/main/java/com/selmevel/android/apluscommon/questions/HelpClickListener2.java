@@ -3,9 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
-import com.selmevel.android.apluscommon.ResStyle;
+import com.selmevel.android.apluscommon.R;
 
 /**
  * Shows the confirmation dialog for clearing all connections.
@@ -20,9 +18,9 @@ class HelpClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Ask for confirmation before removing all connections
-		final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context, ResStyle.Dialog_Alert);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context, R.style.Dialog_Alert);
 		// Not cancelable, so back or an outside tap cannot dismiss it; the user must choose yes or
 		// no.
-		builder.setIcon(DrawableIds.ic_dialog_alert).setTitle(ResString.q7_help_title).setMessage(ResString.q7_are_you_sure).setCancelable(false).setPositiveButton(ResString.yes, new ClearConnectionsListener(this)).setNegativeButton(ResString.no, new DialogCancelListener(this)).show();
+		builder.setIcon(R.drawable.ic_dialog_alert).setTitle(R.string.q7_help_title).setMessage(R.string.q7_are_you_sure).setCancelable(false).setPositiveButton(R.string.yes, new ClearConnectionsListener(this)).setNegativeButton(R.string.no, new DialogCancelListener(this)).show();
 	}
 }

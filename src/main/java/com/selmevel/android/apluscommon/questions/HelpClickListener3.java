@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
-import com.selmevel.android.apluscommon.ResStyle;
+import com.selmevel.android.apluscommon.R;
 
 /**
  * Reset button handler. It opens a dialog, and only its Yes button clears the question's answers.
@@ -23,15 +21,15 @@ class HelpClickListener3 implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // AlertDialog
-    AlertDialog.Builder builder = new AlertDialog.Builder(questionView.context, ResStyle.Dialog_Alert);
+    AlertDialog.Builder builder = new AlertDialog.Builder(questionView.context, R.style.Dialog_Alert);
     // Not cancelable, so back or an outside tap won't dismiss it. Only Yes or No closes the
     // dialog.
-    builder.setIcon(DrawableIds.ic_dialog_alert)
-      .setTitle(ResString.q9_help_title)
-      .setMessage(ResString.q9_are_you_sure)
+    builder.setIcon(R.drawable.ic_dialog_alert)
+      .setTitle(R.string.q9_help_title)
+      .setMessage(R.string.q9_are_you_sure)
       .setCancelable(false)
-      .setPositiveButton(ResString.yes, new ResetConfirmListener3(this, imageView))
-      .setNegativeButton(ResString.no, new ResetCancelListener3(this));
+      .setPositiveButton(R.string.yes, new ResetConfirmListener3(this, imageView))
+      .setNegativeButton(R.string.no, new ResetCancelListener3(this));
     builder.show();
   }
 }

@@ -3,7 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selmevel.android.apluscommon.IdRes;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.apluscommon.objects.VListView;
 import com.selmevel.android.vcelibrary.VQuestion5;
 
@@ -19,7 +19,7 @@ class ItemLongClickDragListener implements AdapterView.OnItemLongClickListener {
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-		final int currentId = (Integer) v.getTag(IdRes.TAG_CURRENTID);
+		final int currentId = (Integer) v.getTag(R.id.TAG_CURRENTID);
 		VListView listView = (VListView) parent;
 		listView.setSelectedPosition(position);
 		final VQuestion5 question = (VQuestion5) fragment.getQuestion();

@@ -3,7 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selmevel.android.apluscommon.IdRes;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.apluscommon.objects.VListView;
 import com.selmevel.android.vcelibrary.VQuestion5;
 
@@ -23,7 +23,7 @@ class ItemToggleClickListener implements AdapterView.OnItemClickListener {
 		listView.setSelectedPosition(position);
 		// The tag is the choice index from choiceIndexes that SimpleListAdapter stored, not the
 		// row position.
-		int currentId = (Integer) v.getTag(IdRes.TAG_CURRENTID);
+		int currentId = (Integer) v.getTag(R.id.TAG_CURRENTID);
 		((VQuestion5) fragment.getQuestion()).setUserFocusedChoice(currentId);
 		fragment.updateButtons();
 	}

@@ -3,7 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selmevel.android.apluscommon.IdRes;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.apluscommon.objects.VListView;
 import com.selmevel.android.vcelibrary.VQuestion5;
 
@@ -23,7 +23,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		listView.setSelectedPosition(position);
 		// The tag holds the answer's index in the question, not the row position, so it still
 		// works after reordering.
-		int currentId = (Integer) v.getTag(IdRes.TAG_CURRENTID);
+		int currentId = (Integer) v.getTag(R.id.TAG_CURRENTID);
 		((VQuestion5) fragment.getQuestion()).setUserFocusedAnswer(currentId);
 		fragment.updateButtons();
 	}

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selmevel.android.apluscommon.IdRes;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
 
@@ -51,7 +51,7 @@ class NodeListAdapter extends ArrayAdapter<String> {
       // The TextView's generated id is stored in the holder's tag under TAG_TVID so a recycled row
       // can find it again.
       int tvid = CommonUtils.nextId();
-      holder.setTag(IdRes.TAG_TVID, tvid);
+      holder.setTag(R.id.TAG_TVID, tvid);
       tv.setId(tvid);
       tv.setSingleLine();
       tv.setMarqueeRepeatLimit(1);
@@ -63,7 +63,7 @@ class NodeListAdapter extends ArrayAdapter<String> {
     nodeIndex = question.selectNodes.visibleIndexes.get(position);
     d = question.selectNodes.get(nodeIndex);
    
-    TextView tv = (TextView) holder.findViewById((Integer)holder.getTag(IdRes.TAG_TVID));
+    TextView tv = (TextView) holder.findViewById((Integer)holder.getTag(R.id.TAG_TVID));
     tv.setText(question.selectNodes.visibleNames.get(position));
     // Highlight is set on every bind, because a recycled row may still carry the previous row's
     // state.

@@ -20,10 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.LayoutRes;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.util.ScreenUtils;
 import com.selmevel.android.vcelibrary.VQuestion2;
@@ -86,19 +83,19 @@ public class PlaceQuestionDialog extends DialogFragment {
         Context context = getDialog().getContext();
         
         // inflate the basic alert layout
-		View v = inflater.inflate(LayoutRes.showexhibitsf, container, false);
+		View v = inflater.inflate(R.layout.showexhibitsf, container, false);
 
 		// set the various aspects of the dialog, starting with the icon
-		ImageView iv = (ImageView) v.findViewById(IdRes.showvce_icon);
-		iv.setBackgroundResource(DrawableIds.icon_pen);
+		ImageView iv = (ImageView) v.findViewById(R.id.showvce_icon);
+		iv.setBackgroundResource(R.drawable.icon_pen);
 
         // and the title
 		TextView tv;
-		tv = (TextView) v.findViewById(IdRes.alertdialog_title);
-		tv.setText(ResString.q2_select_and_place);
+		tv = (TextView) v.findViewById(R.id.alertdialog_title);
+		tv.setText(R.string.q2_select_and_place);
 
 		// holders for the rendered question and editable regions
-		FrameLayout fl = (FrameLayout) v.findViewById(IdRes.showexhibitsf_bodylayout);
+		FrameLayout fl = (FrameLayout) v.findViewById(R.id.showexhibitsf_bodylayout);
 		RelativeLayout rl = new ScaledImageLayout(this, context);
 
 		// set the rendered question image as the base
@@ -124,19 +121,19 @@ public class PlaceQuestionDialog extends DialogFragment {
 		
 		// set up the buttons
         Button b;
-        b = (Button) v.findViewById(IdRes.alertdialog_ok);
+        b = (Button) v.findViewById(R.id.alertdialog_ok);
         b.setOnClickListener(new OkClickListener(this));
         // The zoom button and its separator stay hidden unless CommonUtils.flag is set.
         if (CommonUtils.flag) {
-            b = (Button) v.findViewById(IdRes.alertdialog_zoom);
+            b = (Button) v.findViewById(R.id.alertdialog_zoom);
             b.setVisibility(View.VISIBLE);
-            iv = (ImageView) v.findViewById(IdRes.alertdialog_zoomsep);
+            iv = (ImageView) v.findViewById(R.id.alertdialog_zoomsep);
             iv.setVisibility(View.VISIBLE);
             b.setOnClickListener(new ZoomClickListener(this));
         }
-        b = (Button) v.findViewById(IdRes.alertdialog_reset);
+        b = (Button) v.findViewById(R.id.alertdialog_reset);
         b.setVisibility(View.VISIBLE);
-        iv = (ImageView) v.findViewById(IdRes.alertdialog_oksep);
+        iv = (ImageView) v.findViewById(R.id.alertdialog_oksep);
         iv.setVisibility(View.VISIBLE);
         b.setOnClickListener(new ResetClickListener3(this, context, rl));
 

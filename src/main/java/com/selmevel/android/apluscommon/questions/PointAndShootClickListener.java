@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
-import com.selmevel.android.apluscommon.ResStyle;
+import com.selmevel.android.apluscommon.R;
 
 class PointAndShootClickListener implements View.OnClickListener
 {
@@ -32,11 +30,11 @@ class PointAndShootClickListener implements View.OnClickListener
   {
     // The dialog cannot be cancelled, so the user must answer Yes or No. Only Yes clears the
     // point.
-    new AlertDialog.Builder(context, ResStyle.Dialog_Alert).
-            setIcon(DrawableIds.ic_dialog_alert).
-            setTitle(ResString.q3_point_and_shoot).
-            setMessage(ResString.q3_are_you_sure).
-            setCancelable(false).setPositiveButton(ResString.yes, dl).
-            setNegativeButton(ResString.no, dl).show();
+    new AlertDialog.Builder(context, R.style.Dialog_Alert).
+            setIcon(R.drawable.ic_dialog_alert).
+            setTitle(R.string.q3_point_and_shoot).
+            setMessage(R.string.q3_are_you_sure).
+            setCancelable(false).setPositiveButton(R.string.yes, dl).
+            setNegativeButton(R.string.no, dl).show();
   }
 }

@@ -19,10 +19,7 @@ import android.widget.TextView;
 
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.LayoutRes;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion3;
 
 /**
@@ -55,7 +52,7 @@ public class PointerImageDialog extends android.support.v4.app.e {
 
         Context context = b().getContext();
 
-        Bitmap pointerBitmap = ((BitmapDrawable) k().getDrawable(DrawableIds.q3pointer)).
+        Bitmap pointerBitmap = ((BitmapDrawable) k().getDrawable(R.drawable.q3pointer)).
                 getBitmap();
         Bitmap origBitmap = question.getBackgroundImage();
 
@@ -94,14 +91,14 @@ public class PointerImageDialog extends android.support.v4.app.e {
         pointerBitmap = Bitmap.createScaledBitmap(pointerBitmap,
                 (int) (pointerBitmap.getWidth() * sizeMul + 0.5), (int) (pointerBitmap.getHeight() * sizeMul + 0.5), true);
 
-        View view = inflater.inflate(LayoutRes.showexhibitsf, container, false);
+        View view = inflater.inflate(R.layout.showexhibitsf, container, false);
 
         // we set the pen icon and title
-        ((ImageView) view.findViewById(IdRes.showvce_icon)).setBackgroundResource(DrawableIds.icon_pen);
-        ((TextView) view.findViewById(IdRes.alertdialog_title)).setText(ResString.q3_point_and_shoot);
+        ((ImageView) view.findViewById(R.id.showvce_icon)).setBackgroundResource(R.drawable.icon_pen);
+        ((TextView) view.findViewById(R.id.alertdialog_title)).setText(R.string.q3_point_and_shoot);
 
         // body with image
-        FrameLayout layout = (FrameLayout) view.findViewById(IdRes.showexhibitsf_bodylayout);
+        FrameLayout layout = (FrameLayout) view.findViewById(R.id.showexhibitsf_bodylayout);
 
         // fixed size layout
         RelativeLayout fixedLayout = new FixedSizeLayout2(this, context, imageWidth, sizeMul, imageHeight);
@@ -142,21 +139,21 @@ public class PointerImageDialog extends android.support.v4.app.e {
         layout.addView(fixedLayout);
 
         // ok button click
-        ((Button) view.findViewById(IdRes.alertdialog_ok)).setOnClickListener(new ClickDelegate(this));
+        ((Button) view.findViewById(R.id.alertdialog_ok)).setOnClickListener(new ClickDelegate(this));
 
         // zoom button click
         if (CommonUtils.flag) {
             // The zoom button and its separator appear only when CommonUtils.flag is set.
-            Button zoom = (Button) view.findViewById(IdRes.alertdialog_zoom);
+            Button zoom = (Button) view.findViewById(R.id.alertdialog_zoom);
             zoom.setVisibility(View.VISIBLE);
-            ((ImageView) view.findViewById(IdRes.alertdialog_zoomsep)).setVisibility(View.VISIBLE);
+            ((ImageView) view.findViewById(R.id.alertdialog_zoomsep)).setVisibility(View.VISIBLE);
             zoom.setOnClickListener(new ImageDialogClickListener(this));
         }
 
         // reset button click
-        Button reset = (Button) view.findViewById(IdRes.alertdialog_reset);
+        Button reset = (Button) view.findViewById(R.id.alertdialog_reset);
         reset.setVisibility(View.VISIBLE);
-        ((ImageView) view.findViewById(IdRes.alertdialog_oksep)).setVisibility(View.VISIBLE);
+        ((ImageView) view.findViewById(R.id.alertdialog_oksep)).setVisibility(View.VISIBLE);
         // The reset listener receives the same pointer view that the image's touch listener moves.
         reset.setOnClickListener(new PointAndShootClickListener(this, context, pointer));
 

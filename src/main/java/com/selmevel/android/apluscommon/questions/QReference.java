@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion;
 import com.selmevel.android.vcelibrary.Vce;
 
@@ -41,7 +41,7 @@ public class QReference implements Parcelable
     {
         String sectionName = getQuestion(vce).getSectionName();
         // A null or empty name falls back to a localized placeholder.
-        sectionName = (sectionName == null || sectionName.equals("")) ? context.getString(ResString.startvce_no_section) : sectionName;
+        sectionName = (sectionName == null || sectionName.equals("")) ? context.getString(R.string.startvce_no_section) : sectionName;
         
         return sectionName;
     }

@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.LayoutRes;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion;
 import com.selmevel.android.vcelibrary.Vce;
 
@@ -55,14 +52,14 @@ public class QuestionFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView = inflater.inflate(LayoutRes.showquestionsf, container, false);
+    rootView = inflater.inflate(R.layout.showquestionsf, container, false);
     if(CommonUtils.enabled) {
-      rootView.findViewById(IdRes.showquestions_demo_back).setVisibility(View.VISIBLE);
+      rootView.findViewById(R.id.showquestions_demo_back).setVisibility(View.VISIBLE);
     }
     context = container.getContext();
-    TextView title1 = (TextView)rootView.findViewById(IdRes.showquestion_title1);
-    TextView title2 = (TextView)rootView.findViewById(IdRes.showquestion_title2);
-    ImageView icon = (ImageView)rootView.findViewById(IdRes.showquestion_icon);
+    TextView title1 = (TextView)rootView.findViewById(R.id.showquestion_title1);
+    TextView title2 = (TextView)rootView.findViewById(R.id.showquestion_title2);
+    ImageView icon = (ImageView)rootView.findViewById(R.id.showquestion_icon);
 
     Vce doc = Vce.current;
     // With no current document, no view is created.
@@ -79,7 +76,7 @@ public class QuestionFragment extends Fragment {
     }
 
     if (showCaseStudy) {
-      title2.setText(context.getResources().getText(ResString.menu_show_casestudy).toString() + " " + (position + 1) + " of " + itemCount);
+      title2.setText(context.getResources().getText(R.string.menu_show_casestudy).toString() + " " + (position + 1) + " of " + itemCount);
     }
     else {
       // Position is zero-based: position 0 of 5 shows "Item 1 of 5".
@@ -88,18 +85,18 @@ public class QuestionFragment extends Fragment {
     }
 
     if (alwaysShowSolution) {
-      icon.setImageResource(DrawableIds.icon_showexam_training);
+      icon.setImageResource(R.drawable.icon_showexam_training);
     }
 
     // Mark button
-    Button markButton = (Button)rootView.findViewById(IdRes.showquestion_mark);
+    Button markButton = (Button)rootView.findViewById(R.id.showquestion_mark);
     // Replaced with a generated id, so copies of this layout in several fragments don't share one.
     markButton.setId(CommonUtils.nextId());
     Point screenSize = DisplayUtils.getWindowSize(context);
     // The text label is shown only on windows at least 640 px wide. Narrower ones show just the
     // star.
     if(screenSize.x >= 640) {
-      markButton.setText(ResString.showquestions_mark);
+      markButton.setText(R.string.showquestions_mark);
     }
 
     if (mode < 0) { // Hide mark button in case of heading and instructions

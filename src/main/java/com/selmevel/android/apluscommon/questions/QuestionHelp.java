@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
-import com.selmevel.android.apluscommon.ResStyle;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion;
 
 public class QuestionHelp {
@@ -17,38 +15,38 @@ public class QuestionHelp {
     protected static void showHelp(Context context, VQuestion question) {
         WebView webView = new WebView(context);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, ResStyle.Dialog_Alert)
-                .setIcon(DrawableIds.ic_dialog_info)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog_Alert)
+                .setIcon(R.drawable.ic_dialog_info)
                 .setCancelable(true)
-                .setNegativeButton(ResString.ok, new CancelDialogListener());
+                .setNegativeButton(R.string.ok, new CancelDialogListener());
 
         switch (question.getQuestionType()) {
         case 4: {
-            builder.setTitle(ResString.q4_help_title);
+            builder.setTitle(R.string.q4_help_title);
             // The HTML resource is loaded as data, not from a URL, so it has no base URL for
             // resolving relative links.
-            webView.loadData(context.getString(ResString.q4_html_help), "text/html", "utf-8");
+            webView.loadData(context.getString(R.string.q4_html_help), "text/html", "utf-8");
 
             break;
         }
 
         case 5: {
-            builder.setTitle(ResString.q5_help_title);
-            webView.loadData(context.getString(ResString.q5_html_help), "text/html", "utf-8");
+            builder.setTitle(R.string.q5_help_title);
+            webView.loadData(context.getString(R.string.q5_html_help), "text/html", "utf-8");
 
             break;
         }
 
         case 9: {
-            builder.setTitle(ResString.q9_help_title);
-            webView.loadData(context.getString(ResString.q9_html_help), "text/html", "utf-8");
+            builder.setTitle(R.string.q9_help_title);
+            webView.loadData(context.getString(R.string.q9_html_help), "text/html", "utf-8");
 
             break;
         }
 
         case 7: {
-            builder.setTitle(ResString.q7_help_title);
-            webView.loadData(context.getString(ResString.q7_html_help), "text/html", "utf-8");
+            builder.setTitle(R.string.q7_help_title);
+            webView.loadData(context.getString(R.string.q7_html_help), "text/html", "utf-8");
 
             break;
         }

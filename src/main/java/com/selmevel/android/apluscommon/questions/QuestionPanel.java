@@ -23,9 +23,7 @@ import android.widget.TextView;
 
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.apluscommon.objects.VScrollView;
 import com.selmevel.android.vcelibrary.VQuestion;
 import com.selmevel.android.vcelibrary.Vce;
@@ -71,26 +69,26 @@ public class QuestionPanel implements SpannedTextBinder {
 
         this.compact = compact;
 
-        progressBar = (ProgressBar) view.findViewById(IdRes.showquestion_progress);
+        progressBar = (ProgressBar) view.findViewById(R.id.showquestion_progress);
 
-        contentLayout = (RelativeLayout) view.findViewById(IdRes.showquestions_layoutin);
+        contentLayout = (RelativeLayout) view.findViewById(R.id.showquestions_layoutin);
 
         context = view.getContext();
 
-        scrollView = (VScrollView) view.findViewById(IdRes.showquestions_scroll);
+        scrollView = (VScrollView) view.findViewById(R.id.showquestions_scroll);
 
-        resetButton = (Button) view.findViewById(IdRes.showquestion_reset);
+        resetButton = (Button) view.findViewById(R.id.showquestion_reset);
         // The ids from the layout are replaced with fresh ones right after lookup, so a lookup by
-        // these IdRes ids no longer finds the views; the fields are the only handle to them.
+        // these R.id ids no longer finds the views; the fields are the only handle to them.
         resetButton.setId(CommonUtils.nextId());
 
-        markSeparator = (ImageView) view.findViewById(IdRes.showquestion_marksep);
+        markSeparator = (ImageView) view.findViewById(R.id.showquestion_marksep);
         markSeparator.setId(CommonUtils.nextId());
 
-        instButton = (Button) view.findViewById(IdRes.showquestion_inst);
+        instButton = (Button) view.findViewById(R.id.showquestion_inst);
         instButton.setId(CommonUtils.nextId());
 
-        resetSeparator = (ImageView) view.findViewById(IdRes.showquestion_resetsep);
+        resetSeparator = (ImageView) view.findViewById(R.id.showquestion_resetsep);
         resetSeparator.setId(CommonUtils.nextId());
 
         instButton.setOnClickListener(new HelpClickListener(this));
@@ -107,7 +105,7 @@ public class QuestionPanel implements SpannedTextBinder {
         // An empty spacer as tall as the exit drawable, placed 14dp below the last content view,
         // reserves room at the bottom.
         View exitView = new View(context);
-        final Drawable exitDrawable = context.getResources().getDrawable(DrawableIds.mqexit);
+        final Drawable exitDrawable = context.getResources().getDrawable(R.drawable.mqexit);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, exitDrawable.getIntrinsicHeight());
 
         layoutParams.addRule(RelativeLayout.BELOW, lastViewId);
@@ -136,7 +134,7 @@ public class QuestionPanel implements SpannedTextBinder {
      * the midpoint of the box. For example, x=10, w=110, y=20, h=60 centres it at (60, 40).
      */
     protected void drawPointer(Canvas canvas, int x, int y, int w, int h) {
-        Drawable image = context.getResources().getDrawable(DrawableIds.q3pointer);
+        Drawable image = context.getResources().getDrawable(R.drawable.q3pointer);
         Bitmap pointerBitmap = ((BitmapDrawable) image).getBitmap();
         int pointerWidth = pointerBitmap.getWidth() / 2;
         int pointerHeight = pointerBitmap.getHeight() / 2;
@@ -246,7 +244,7 @@ public class QuestionPanel implements SpannedTextBinder {
 
             final TextView textView = new TextView(context);
 
-            textView.setBackgroundResource(DrawableIds.showquestions_border);
+            textView.setBackgroundResource(R.drawable.showquestions_border);
             textView.setAutoLinkMask(Linkify.WEB_URLS);
             textView.setTextIsSelectable(true);
 
@@ -262,7 +260,7 @@ public class QuestionPanel implements SpannedTextBinder {
             // The notes header and the red notes text appear only when there are user notes. The
             // font-size span covers the header, the notes and the two trailing newlines.
             if (question.getUserNotes().length() > 0) {
-                sp.append(context.getText(ResString.menu_notes));
+                sp.append(context.getText(R.string.menu_notes));
                 sp.append(":" + NEWLINE);
 
                 int notesStart = sp.length();
@@ -293,7 +291,7 @@ public class QuestionPanel implements SpannedTextBinder {
                     sb.append(NEWLINE);
                 }
 
-                sb.append(context.getText(ResString.showquestions_section));
+                sb.append(context.getText(R.string.showquestions_section));
                 sb.append(question.getSectionName());
                 sb.append(NEWLINE);
             }

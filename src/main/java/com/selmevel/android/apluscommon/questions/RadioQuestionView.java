@@ -19,8 +19,7 @@ import android.widget.TextView;
 
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion0;
 
 /**
@@ -121,18 +120,18 @@ class RadioQuestionView extends QuestionPanel {
 			i = ssb.length();
 		}
 		else {
-			ssb.append(context.getText(ResString.showquestion_your_answer_is));
+			ssb.append(context.getText(R.string.showquestion_your_answer_is));
 			ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(),
 					true), 0, ssb.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			int pos = ssb.length();
 			ForegroundColorSpan fcSpan;
 			if (vq.isScored()) {
-				ssb.append(context.getText(ResString.showquestion_correct));
+				ssb.append(context.getText(R.string.showquestion_correct));
 				fcSpan = new ForegroundColorSpan(Color.rgb(0, 128, 0));
 			}
 			else {
-				ssb.append(context.getText(ResString.showquestion_incorrect));
+				ssb.append(context.getText(R.string.showquestion_incorrect));
 				fcSpan = new ForegroundColorSpan(Color.rgb(192, 0, 0));
 			}
 			ssb.setSpan(new AbsoluteSizeSpan(
@@ -143,7 +142,7 @@ class RadioQuestionView extends QuestionPanel {
 			i = ssb.length();
 			ssb.append(NEWLINE);
 		}
-		ssb.append(context.getText(ResString.answer));
+		ssb.append(context.getText(R.string.answer));
 		// Only the first correct choice is shown, as a letter: index 2 gives 'C'. Nothing is added
 		// if none is correct.
 		for (int j = 0; j < vq.getChoiceCount(); j++) {
@@ -163,7 +162,7 @@ class RadioQuestionView extends QuestionPanel {
 		super.addQuestionText();
 		VQuestion0 vq = (VQuestion0) getQuestion();
 		if (vq.hasCaseStudy()) {
-			setResetVisible(true, ResString.q01_case_study, DrawableIds.icon_casestudy);
+			setResetVisible(true, R.string.q01_case_study, R.drawable.icon_casestudy);
 			resetButton.setOnClickListener(new RadioCaseStudyListener(this));
 		}
 	}

@@ -25,10 +25,7 @@ import android.widget.TextView;
 
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.LayoutRes;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.apluscommon.objects.VListView;
 import com.selmevel.android.vcelibrary.VQuestion5;
 
@@ -62,8 +59,8 @@ public class ReorderQuestionView extends QuestionPanel {
 	
 	private boolean portrait;
 	
-	static final int hoverShape = DrawableIds.showquestions_listview_item_hover_shape;
-	static final int normalBackground = DrawableIds.q4list;
+	static final int hoverShape = R.drawable.showquestions_listview_item_hover_shape;
+	static final int normalBackground = R.drawable.q4list;
 	
 	/**
 	 * Rebuilds the lists from the model. The choice list, its adapter and the move-to/move-from
@@ -173,16 +170,16 @@ public class ReorderQuestionView extends QuestionPanel {
 		int totalLength = 0;
 		
 		if (!isResult) {
-			extraText.append(context.getText(ResString.showquestion_your_answer_is));
+			extraText.append(context.getText(R.string.showquestion_your_answer_is));
 			extraText.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), 0, extraText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			int correctStartPos = extraText.length();
 			ForegroundColorSpan correctSpan;
 			if (vquestion.isScored()) {
-				extraText.append(context.getText(ResString.showquestion_correct));
+				extraText.append(context.getText(R.string.showquestion_correct));
 				correctSpan = new ForegroundColorSpan(Color.rgb(0, 128, 0));
 			} else {
-				extraText.append(context.getText(ResString.showquestion_incorrect));
+				extraText.append(context.getText(R.string.showquestion_incorrect));
 				correctSpan = new ForegroundColorSpan(Color.rgb(192, 0, 0));
 			}
 			
@@ -193,7 +190,7 @@ public class ReorderQuestionView extends QuestionPanel {
 			extraText.append(NEWLINE);
 		}
 		
-		extraText.append(context.getText(ResString.answer));
+		extraText.append(context.getText(R.string.answer));
 		extraText.append(NEWLINE);
 		extraText.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), totalLength, extraText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
@@ -286,40 +283,40 @@ public class ReorderQuestionView extends QuestionPanel {
 		// mode, on orientation.
 		if (!showNotes) {
 			if (question.isReorder()) {
-				root = (ViewGroup)LayoutInflater.from(context).inflate(LayoutRes.showquestions_question5_reorder, null);
+				root = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.showquestions_question5_reorder, null);
 			} else if (portrait) {
-				root = (ViewGroup)LayoutInflater.from(context).inflate(LayoutRes.showquestions_question5_portrait, null);
-			} else root = (ViewGroup)LayoutInflater.from(context).inflate(LayoutRes.showquestions_question5, null);
+				root = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.showquestions_question5_portrait, null);
+			} else root = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.showquestions_question5, null);
 			
-			TextView answersTitle = (TextView)root.findViewById(IdRes.q5_answers_title);
+			TextView answersTitle = (TextView)root.findViewById(R.id.q5_answers_title);
 			
 			if (question.isReorder()) {
 				answersTitle.setText(question.getChoicesTitle());
 			} else {
 				answersTitle.setText(question.getAnswersTitle());
-				TextView choicesTitle = (TextView)root.findViewById(IdRes.q5_choices_title);
+				TextView choicesTitle = (TextView)root.findViewById(R.id.q5_choices_title);
 				choicesTitle.setText(question.getChoicesTitle());
 			}
 			
 			setInstVisible(true);
-			setResetVisible(true, ResString.reset, DrawableIds.icon_revert);
+			setResetVisible(true, R.string.reset, R.drawable.icon_revert);
 			
 			resetButton.setOnClickListener(new ResetClickListener2(this));
 			
 			if (!question.isReorder()) {
-				moveToButton = (Button)root.findViewById(IdRes.q5_moveto_btn);
+				moveToButton = (Button)root.findViewById(R.id.q5_moveto_btn);
 				moveToButton.setOnClickListener(new MoveToClickListener(this));
 				
-				moveFromButton = (Button)root.findViewById(IdRes.q5_movefrom_btn);
+				moveFromButton = (Button)root.findViewById(R.id.q5_movefrom_btn);
 				moveFromButton.setOnClickListener(new MoveFromClickListener(this));
 			}
 			
-			moveUpButton = (ImageButton)root.findViewById(IdRes.q5_moveup_btn);
+			moveUpButton = (ImageButton)root.findViewById(R.id.q5_moveup_btn);
 			// Up and down start disabled until updateButtons runs.
 			moveUpButton.setEnabled(false);
 			moveUpButton.setOnClickListener(new MoveUpClickListener(this));
 			
-			moveDownButton = (ImageButton)root.findViewById(IdRes.q5_movedown_btn);
+			moveDownButton = (ImageButton)root.findViewById(R.id.q5_movedown_btn);
 			moveDownButton.setEnabled(false);
 			moveDownButton.setOnClickListener(new NextItemClickListener(this));
 			
@@ -329,7 +326,7 @@ public class ReorderQuestionView extends QuestionPanel {
 			
 			answerAdapter = new DraggableListAdapter(this, context);
 			
-			answerList = (VListView)root.findViewById(IdRes.q5_answers_list);
+			answerList = (VListView)root.findViewById(R.id.q5_answers_list);
 			answerList.setOnDragListener(dragListener);
 			
 			answerList.setOnItemClickListener(listListener);
@@ -344,7 +341,7 @@ public class ReorderQuestionView extends QuestionPanel {
 				
 				choiceAdapter = new SimpleListAdapter(this, context);
 				
-				choiceList = (VListView)root.findViewById(IdRes.q5_choices_list);
+				choiceList = (VListView)root.findViewById(R.id.q5_choices_list);
 				choiceList.setOnDragListener(choiceDragListener);
 				choiceList.setOnItemClickListener(choiceClickListener);
 				choiceList.setOnItemLongClickListener(choiceLongClickListener);

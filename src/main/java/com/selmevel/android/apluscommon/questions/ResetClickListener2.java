@@ -3,9 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
-import com.selmevel.android.apluscommon.ResStyle;
+import com.selmevel.android.apluscommon.R;
 
 /**
  * Asks for confirmation before clearing answers. The dialog cannot be cancelled, so only yes or no
@@ -16,13 +14,13 @@ class ResetClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {		
-		new AlertDialog.Builder(question.context, ResStyle.Dialog_Alert)
-			.setIcon(DrawableIds.ic_dialog_alert)
-			.setTitle(ResString.q5_help_title)
-			.setMessage(ResString.q5_are_you_sure)
+		new AlertDialog.Builder(question.context, R.style.Dialog_Alert)
+			.setIcon(R.drawable.ic_dialog_alert)
+			.setTitle(R.string.q5_help_title)
+			.setMessage(R.string.q5_are_you_sure)
 			.setCancelable(false)
-			.setPositiveButton(ResString.yes, new ResetConfirmListener2(this))
-			.setNegativeButton(ResString.no, new ResetCancelListener2(this))
+			.setPositiveButton(R.string.yes, new ResetConfirmListener2(this))
+			.setNegativeButton(R.string.no, new ResetCancelListener2(this))
 			.show();
 		
 	}

@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
-import com.selmevel.android.apluscommon.ResStyle;
+import com.selmevel.android.apluscommon.R;
 
 class ResetClickListener3 implements View.OnClickListener {
 
@@ -26,13 +24,13 @@ class ResetClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog is not cancelable, so it closes only through Yes or No. Both buttons share
 		// confirmListener, which acts only on the positive one.
-		new AlertDialog.Builder(context, ResStyle.Dialog_Alert)
-			.setIcon(DrawableIds.ic_dialog_alert)
-			.setTitle(ResString.q2_select_and_place)
-			.setMessage(ResString.q2_are_you_sure)
+		new AlertDialog.Builder(context, R.style.Dialog_Alert)
+			.setIcon(R.drawable.ic_dialog_alert)
+			.setTitle(R.string.q2_select_and_place)
+			.setMessage(R.string.q2_are_you_sure)
 			.setCancelable(false)
-			.setPositiveButton(ResString.yes, confirmListener)
-			.setNegativeButton(ResString.no, confirmListener)
+			.setPositiveButton(R.string.yes, confirmListener)
+			.setNegativeButton(R.string.no, confirmListener)
 			.show();
 	}
 }

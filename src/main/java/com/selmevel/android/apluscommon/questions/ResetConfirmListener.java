@@ -4,8 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion4;
 
 class ResetConfirmListener implements DialogInterface.OnClickListener {
@@ -27,8 +26,8 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 		// The tree is expanded here, so the toggle button's label is set to collapse to match, and
 		// its tag to false.
 		listener.question.answerNodes.toggleShowOffspringOfAllNodes(true);//Expand the tree
-		Button btnToggleCollapse = (Button) listener.question.rootView.findViewById(IdRes.q4_collapse_btn);
-		btnToggleCollapse.setText(ResString.q4_collapse_btn);
+		Button btnToggleCollapse = (Button) listener.question.rootView.findViewById(R.id.q4_collapse_btn);
+		btnToggleCollapse.setText(R.string.q4_collapse_btn);
 		btnToggleCollapse.setTag(false);
 		
 		// Refreshing after the model changes makes the lists show the reset state before the
@@ -36,7 +35,7 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 		listener.question.refreshLists();
 		
 		int duration = Toast.LENGTH_SHORT;
-		Toast toast = Toast.makeText(listener.question.context, listener.question.context.getText(ResString.q4_toast_all_changes_removed), duration);
+		Toast toast = Toast.makeText(listener.question.context, listener.question.context.getText(R.string.q4_toast_all_changes_removed), duration);
 		toast.show();
 	}
 }

@@ -3,7 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion5;
 
 class ResetConfirmListener2 implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ class ResetConfirmListener2 implements DialogInterface.OnClickListener {
 		question.resetAnswers();
 		listener.question.refresh();
 		
-		Toast.makeText(listener.question.context, listener.question.context.getText(ResString.q5_toast_all_answers_removed), Toast.LENGTH_SHORT).show();
+		Toast.makeText(listener.question.context, listener.question.context.getText(R.string.q5_toast_all_answers_removed), Toast.LENGTH_SHORT).show();
 	}
 	
 	ResetConfirmListener2(ResetClickListener2 listener) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion9;
 
 class ResetConfirmListener3 implements DialogInterface.OnClickListener {
@@ -23,6 +23,6 @@ class ResetConfirmListener3 implements DialogInterface.OnClickListener {
     VQuestion9 q = (VQuestion9) helpListener.questionView.getQuestion();
     q.clearAnswers();
     helpListener.questionView.showMarkedAreas(imageView);
-    Toast.makeText(helpListener.questionView.context, helpListener.questionView.context.getText(ResString.q9_toast_all_answers_removed), Toast.LENGTH_SHORT).show();
+    Toast.makeText(helpListener.questionView.context, helpListener.questionView.context.getText(R.string.q9_toast_all_answers_removed), Toast.LENGTH_SHORT).show();
   }
 }

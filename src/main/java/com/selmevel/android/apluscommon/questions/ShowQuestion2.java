@@ -18,8 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
 import com.selmevel.android.vcelibrary.VQuestion2;
@@ -50,17 +49,17 @@ public class ShowQuestion2 extends QuestionPanel {
 		if (q.getBackgroundImage() != null) {
 			startPos = 0;
 			if (tampered == false) {
-				sb.append(context.getText(ResString.showquestion_your_answer_is));
+				sb.append(context.getText(R.string.showquestion_your_answer_is));
 				sb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), 0, sb.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
 				startPos = sb.length();
 				ForegroundColorSpan boldSpan = null;
 				if (q.isScored() == true) {
-					sb.append(context.getText(ResString.showquestion_correct));
+					sb.append(context.getText(R.string.showquestion_correct));
 					boldSpan = new ForegroundColorSpan(Color.rgb(0x00, 0x80, 0x00));
 				} else {
-					sb.append(context.getText(ResString.showquestion_incorrect));
+					sb.append(context.getText(R.string.showquestion_incorrect));
 					boldSpan = new ForegroundColorSpan(Color.rgb(0xC0, 0x00, 0x00));
 				}
 				sb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), startPos, sb.length(),
@@ -73,7 +72,7 @@ public class ShowQuestion2 extends QuestionPanel {
 				sb.append(NEWLINE);
 			}
 			
-			sb.append(context.getText(ResString.answer));
+			sb.append(context.getText(R.string.answer));
 			sb.append(NEWLINE);
 			sb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), startPos, sb.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -167,14 +166,14 @@ public class ShowQuestion2 extends QuestionPanel {
 			
 			Button btnClickToShoot = new Button(context);
 			btnClickToShoot.setTextColor(Color.WHITE);
-			btnClickToShoot.setBackgroundResource(DrawableIds.showquestions_button_dark);
+			btnClickToShoot.setBackgroundResource(R.drawable.showquestions_button_dark);
 			
 			RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			buttonLayoutParams.addRule(RelativeLayout.BELOW, lastViewId);
 			buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			btnClickToShoot.setLayoutParams(buttonLayoutParams);
 			
-			btnClickToShoot.setText(ResString.q2_select_and_place);
+			btnClickToShoot.setText(R.string.q2_select_and_place);
 			btnClickToShoot.setOnClickListener(buttonListener);
 			
 			// The button takes the new lastViewId so the next view is laid out below it.

@@ -17,8 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
 import com.selmevel.android.vcelibrary.VQuestion3;
@@ -44,17 +43,17 @@ public class ShowQuestion3 extends QuestionPanel {
 		int startPos = 0;
 		
 		if (tampered == false) {
-			sb.append(context.getText(ResString.showquestion_your_answer_is));
+			sb.append(context.getText(R.string.showquestion_your_answer_is));
 			sb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), 0, sb.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			startPos = sb.length();
 			ForegroundColorSpan boldSpan = null;
 			if (q.isScored() == true) {
-				sb.append(context.getText(ResString.showquestion_correct));
+				sb.append(context.getText(R.string.showquestion_correct));
 				boldSpan = new ForegroundColorSpan(Color.rgb(0x00, 0x80, 0x00));
 			} else {
-				sb.append(context.getText(ResString.showquestion_incorrect));
+				sb.append(context.getText(R.string.showquestion_incorrect));
 				boldSpan = new ForegroundColorSpan(Color.rgb(0xC0, 0x00, 0x00));
 			}
 			sb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), startPos, sb.length(),
@@ -64,7 +63,7 @@ public class ShowQuestion3 extends QuestionPanel {
 			sb.append(NEWLINE);
 		}
 		
-		sb.append(context.getText(ResString.answer));
+		sb.append(context.getText(R.string.answer));
 		sb.append(NEWLINE);
 		sb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), startPos, sb.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -132,14 +131,14 @@ public class ShowQuestion3 extends QuestionPanel {
 			
 			Button btnClickToShoot = new Button(context);
 			btnClickToShoot.setTextColor(Color.WHITE);
-			btnClickToShoot.setBackgroundResource(DrawableIds.showquestions_button_dark);
+			btnClickToShoot.setBackgroundResource(R.drawable.showquestions_button_dark);
 			
 			RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			buttonLayoutParams.addRule(RelativeLayout.BELOW, lastViewId);
 			buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			btnClickToShoot.setLayoutParams(buttonLayoutParams);
 			
-			btnClickToShoot.setText(ResString.q3_point_and_shoot);
+			btnClickToShoot.setText(R.string.q3_point_and_shoot);
 			btnClickToShoot.setOnClickListener(buttonListener);
 			
 			// lastViewId becomes the button's id so the next view is placed below it.

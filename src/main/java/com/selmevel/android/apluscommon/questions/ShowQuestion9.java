@@ -18,8 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion9;
 import com.selmevel.android.vcelibrary.VQuestion9.HotArea;
 import com.selmevel.android.vcelibrary.VQuestion9.HotAreaAnswers;
@@ -106,16 +105,16 @@ public class ShowQuestion9 extends QuestionPanel {
       // Stays 0 for testlets, so the small size span below starts at the heading.
       int answerStart = 0;
       if (!isTestlet) { // add Correct/Incorrect
-        ssb.append(context.getText(ResString.showquestion_your_answer_is));
+        ssb.append(context.getText(R.string.showquestion_your_answer_is));
         ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getSmallTextSize(), true), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int s = ssb.length();
         if (q.isScored()) {
-          ssb.append(context.getText(ResString.showquestion_correct));
+          ssb.append(context.getText(R.string.showquestion_correct));
           ssb.setSpan(new ForegroundColorSpan(Color.rgb(0, 128, 0)), s, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         else {
-          ssb.append(context.getText(ResString.showquestion_incorrect));
+          ssb.append(context.getText(R.string.showquestion_incorrect));
           ssb.setSpan(new ForegroundColorSpan(Color.rgb(192, 0, 0)), s, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getSmallTextSize(), true), s, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -125,7 +124,7 @@ public class ShowQuestion9 extends QuestionPanel {
         ssb.append(NEWLINE);
       }
 
-      ssb.append(context.getText(ResString.answer));
+      ssb.append(context.getText(R.string.answer));
       ssb.append(NEWLINE);
       ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getSmallTextSize(), true), answerStart, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -196,7 +195,7 @@ public class ShowQuestion9 extends QuestionPanel {
       showMarkedAreas(iv);
 
       setInstVisible(true);
-      setResetVisible(true, ResString.reset, DrawableIds.icon_revert);
+      setResetVisible(true, R.string.reset, R.drawable.icon_revert);
       // Reset goes through a confirmation dialog before any answers are cleared.
       resetButton.setOnClickListener(new HelpClickListener3(this, iv));
     }

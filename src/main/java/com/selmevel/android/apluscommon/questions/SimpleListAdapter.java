@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selmevel.android.apluscommon.IdRes;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
 import com.selmevel.android.vcelibrary.VQuestion5;
@@ -43,15 +43,15 @@ class SimpleListAdapter extends ArrayAdapter {
 			layoutParams.setMargins(8, 0, 8, 0);
 			textView.setLayoutParams(layoutParams);
 			int tvId = CommonUtils.nextId();
-			layout.setTag(IdRes.TAG_TVID, tvId);
+			layout.setTag(R.id.TAG_TVID, tvId);
 			textView.setId(tvId);
 			textView.setTextSize(DisplayUtils.getTextSize());
 			layout.addView(textView);
 		}
 		// Tag and highlight are rebound every call, since recycled rows move between positions.
 		final int real_index = (Integer) fragment.choiceIndexes.get(position);
-		layout.setTag(IdRes.TAG_CURRENTID, real_index);
-		final TextView textView = (TextView) layout.findViewById((Integer) layout.getTag(IdRes.TAG_TVID));
+		layout.setTag(R.id.TAG_CURRENTID, real_index);
+		final TextView textView = (TextView) layout.findViewById((Integer) layout.getTag(R.id.TAG_TVID));
 		textView.setText((CharSequence) fragment.choiceTexts.get(position));
 		fragment.choiceList.setHighlighted(layout, real_index == question.getUserFocusedChoice());
 		if (real_index == question.getUserFocusedChoice()) {

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.utils.CommonUtils;
 import com.selmevel.android.utils.DisplayUtils;
 import com.selmevel.android.vcelibrary.VQuestion8;
@@ -40,7 +40,7 @@ public class TextAnswerSection extends QuestionPanel
         int startPos = 0;
         if (!finalMode)
         {
-            extraText.append(context.getText(ResString.showquestion_your_answer_is));
+            extraText.append(context.getText(R.string.showquestion_your_answer_is));
             // The true flag makes the size dip-based.
             extraText.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), startPos,
                 extraText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -50,12 +50,12 @@ public class TextAnswerSection extends QuestionPanel
 
             if (question8.isScored())
             {
-                extraText.append(context.getText(ResString.showquestion_correct));
+                extraText.append(context.getText(R.string.showquestion_correct));
                 colourSpan = new ForegroundColorSpan(Color.rgb(0, 128, 0));
             }
             else
             {
-                extraText.append(context.getText(ResString.showquestion_incorrect));
+                extraText.append(context.getText(R.string.showquestion_incorrect));
                 colourSpan = new ForegroundColorSpan(Color.rgb(192, 0, 0));
             }
 
@@ -67,7 +67,7 @@ public class TextAnswerSection extends QuestionPanel
             extraText.append(NEWLINE);
         }
 
-        extraText.append(context.getText(ResString.answer));
+        extraText.append(context.getText(R.string.answer));
 
         // Each accepted blank is quoted and bolded, then followed by the "or" separator.
         for (int i = 0; i < question8.getBlankCount(); i++)
@@ -78,12 +78,12 @@ public class TextAnswerSection extends QuestionPanel
             extraText.append(question8.getBlank(i));
             extraText.setSpan(new StyleSpan(Typeface.BOLD), spanStart, extraText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             extraText.append("\"");
-            extraText.append(context.getText(ResString.q8_or));
+            extraText.append(context.getText(R.string.q8_or));
         }
 
         // Cuts the separator after the last blank. This relies on at least one blank having been
         // appended.
-        extraText.delete(extraText.length() - context.getText(ResString.q8_or).length(), extraText.length());
+        extraText.delete(extraText.length() - context.getText(R.string.q8_or).length(), extraText.length());
 
         extraText.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), startPos, extraText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -115,7 +115,7 @@ public class TextAnswerSection extends QuestionPanel
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.BELOW, lastViewId);
         responseText.setLayoutParams(layoutParams);
-        responseText.setText(ResString.q8_your_response);
+        responseText.setText(R.string.q8_your_response);
         lastViewId = CommonUtils.nextId();
         responseText.setId(lastViewId);
         contentLayout.addView(responseText);
@@ -123,7 +123,7 @@ public class TextAnswerSection extends QuestionPanel
         EditText editText = new EditText(context);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.BELOW, lastViewId);
-        editText.setHint(ResString.q8_text_hint);
+        editText.setHint(R.string.q8_text_hint);
         editText.setLayoutParams(layoutParams);
         editText.setTypeface(Typeface.SERIF);
         editText.setTextSize(DisplayUtils.getTextSize());

@@ -19,9 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.selmevel.android.apluscommon.DrawableIds;
-import com.selmevel.android.apluscommon.IdRes;
-import com.selmevel.android.apluscommon.LayoutRes;
+import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.util.ScreenUtils;
 import com.selmevel.android.vcelibrary.VQuestion;
 import com.selmevel.android.vcelibrary.VQuestion0;
@@ -42,7 +40,7 @@ public class TextQuestionDialog extends DialogFragment {
         Context context = getDialog().getContext();
         
         // inflate the basic alert layout
-		View v = inflater.inflate(LayoutRes.showexhibitsf, container, false);
+		View v = inflater.inflate(R.layout.showexhibitsf, container, false);
 
 		// size the text area from the window size
         Point windowSize = ScreenUtils.getWindowSize(context);
@@ -50,12 +48,12 @@ public class TextQuestionDialog extends DialogFragment {
         int textWidth = (int)(0.9F * windowSize.x);
         int textHeight = (int)(0.8F * windowSize.y);
 
-        ImageView iv = (ImageView) v.findViewById(IdRes.showvce_icon);
-		iv.setBackgroundResource(DrawableIds.icon_openbook);
+        ImageView iv = (ImageView) v.findViewById(R.id.showvce_icon);
+		iv.setBackgroundResource(R.drawable.icon_openbook);
 
 		TextView tv;
         // pass the case study title as the title directly
-		tv = (TextView) v.findViewById(IdRes.alertdialog_title);
+		tv = (TextView) v.findViewById(R.id.alertdialog_title);
 		// Type 0 is read as VQuestion0, and every other type is cast to VQuestion1.
 		if (question.getQuestionType() == 0) {
 			tv.setText(((VQuestion0) question).getCaseStudyTitle());
@@ -68,7 +66,7 @@ public class TextQuestionDialog extends DialogFragment {
 		tv.setSelected(true);
 
         // prepare the displayed text
-		FrameLayout fl = (FrameLayout) v.findViewById(IdRes.showexhibitsf_bodylayout);
+		FrameLayout fl = (FrameLayout) v.findViewById(R.id.showexhibitsf_bodylayout);
         LinearLayout ll = new TextQuestionLayout(this, context, textWidth, textHeight);
         ll.setBackgroundColor(0xffffffff);
         ScrollView sv = new ScrollView(context);
@@ -96,7 +94,7 @@ public class TextQuestionDialog extends DialogFragment {
 
 		// set up the buttons
         Button b;
-        b = (Button) v.findViewById(IdRes.alertdialog_ok);
+        b = (Button) v.findViewById(R.id.alertdialog_ok);
         b.setOnClickListener(new TextDismissListener(this));
 
 		return v;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selmevel.android.apluscommon.ResString;
+import com.selmevel.android.apluscommon.R;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ class TouchHandler implements View.OnTouchListener
                             }
                             else
                             {
-                                Toast.makeText(diagram.context, diagram.context.getText(ResString.q7_toast_connect_2_objects), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(diagram.context, diagram.context.getText(R.string.q7_toast_connect_2_objects), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -138,7 +138,7 @@ class TouchHandler implements View.OnTouchListener
                         }
                         else
                         {
-                            Toast.makeText(diagram.context, diagram.context.getText(ResString.q7_toast_select_2_objects), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(diagram.context, diagram.context.getText(R.string.q7_toast_select_2_objects), Toast.LENGTH_SHORT).show();
                         }
 
                         view.getParent().requestDisallowInterceptTouchEvent(true);
