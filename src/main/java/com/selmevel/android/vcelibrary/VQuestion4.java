@@ -343,14 +343,17 @@ public final class VQuestion4 extends VQuestion implements Serializable
 			return mAllowAcceptChoices;
 		}
 
+		/**
+		 * Expanded: its children are shown.
+		 */
 		public final boolean isChecked()
 		{
-			return mUserCollapsed;
+			return !mUserCollapsed;
 		}
 
 		public final void setChecked(boolean checked)
 		{
-			mUserCollapsed = checked;
+			mUserCollapsed = !checked;
 		}
 	}
 }

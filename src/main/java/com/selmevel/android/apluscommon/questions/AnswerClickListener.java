@@ -11,13 +11,13 @@ class AnswerClickListener implements View.OnClickListener {
 		// The tag is the visible row set in getView. The item is cleared before its checked state
 		// flips, then the view refreshes.
 		int position = (Integer)v.getTag();
-		int modelPosition = (Integer)adapter.question.itemList.visibleIndexes.get(position);
-		AnswerItem item = (AnswerItem)adapter.question.itemList.get(modelPosition);
+		int modelPosition = (Integer)adapter.question.answerNodes.visibleIndexes.get(position);
+		AnswerItem item = (AnswerItem)adapter.question.answerNodes.get(modelPosition);
 		
 		item.clear();
 		item.setChecked(!item.isChecked());
 				
-		adapter.question.refresh();
+		adapter.question.refreshLists();
 	}
 	
 	AnswerClickListener(AnswerListAdapter adapter) {

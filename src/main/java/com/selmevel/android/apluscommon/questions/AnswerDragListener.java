@@ -13,11 +13,11 @@ class AnswerDragListener implements View.OnDragListener {
 		
 		// With no drag or drop index set, every event is refused. Refusing ACTION_DRAG_STARTED
 		// means this row gets no further events from that drag.
-		if (adapter.question.dragIndex == -1 && adapter.question.dropIndex == -1) return false;
+		if (adapter.question.draggedAnswerIndex == -1 && adapter.question.draggedSelectIndex == -1) return false;
 		
 		int position = (Integer)v.getTag();
-		int modelPosition = (Integer)adapter.question.itemList.visibleIndexes.get(position);
-		AnswerItem item = (AnswerItem)adapter.question.itemList.get(modelPosition);
+		int modelPosition = (Integer)adapter.question.answerNodes.visibleIndexes.get(position);
+		AnswerItem item = (AnswerItem)adapter.question.answerNodes.get(modelPosition);
 		
 		switch(event.getAction()) {
 		case DragEvent.ACTION_DRAG_STARTED:

@@ -38,8 +38,8 @@ class AnswerListAdapter extends ArrayAdapter {
 		layout.removeAllViews();
 		
 		// position counts visible rows only. visibleIndexes turns it into an index in itemList.
-		int modelPosition = (Integer)question.itemList.visibleIndexes.get(position);
-		AnswerItem item = (AnswerItem)question.itemList.get(modelPosition);
+		int modelPosition = (Integer)question.answerNodes.visibleIndexes.get(position);
+		AnswerItem item = (AnswerItem)question.answerNodes.get(modelPosition);
 		if (item.isHighlighted()) {
 			layout.setBackgroundResource(VListView.hoverBackground);
 			// Button state is refreshed while a highlighted row is being bound.
@@ -140,7 +140,7 @@ class AnswerListAdapter extends ArrayAdapter {
 	}
 	
 	AnswerListAdapter(ShowQuestion4 question, Context context) {
-		super(context, 0, question.itemList.visibleNames);
+		super(context, 0, question.answerNodes.visibleNames);
 		this.question = question;
 		this.context = context;
 		

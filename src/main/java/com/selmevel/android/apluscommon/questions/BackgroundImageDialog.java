@@ -27,7 +27,7 @@ import com.selmevel.android.vcelibrary.FileStore;
  * Shows a stored image, looked up by name, in a zoomable box 90% of the screen wide and 60% tall,
  * with an accept button in its corner.
  */
-public class BackgroundImageDialog extends android.support.v4.app.e {
+public class BackgroundImageDialog extends android.support.v4.app.DialogFragment {
     private String backgroundImageName;
 
     public void setBackgroundImageName(String backgroundImageName) {
@@ -35,8 +35,8 @@ public class BackgroundImageDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -50,17 +50,17 @@ public class BackgroundImageDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("backgroundImageName", backgroundImageName);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A transparent window background means only the layout's own background shows.
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        Context context = b().getContext();
+        Context context = getDialog().getContext();
 
         Bitmap bitmap = FileStore.loadBitmap(backgroundImageName);
         View view = inflater.inflate(R.layout.showimagef, container, false);
@@ -82,7 +82,7 @@ public class BackgroundImageDialog extends android.support.v4.app.e {
         image.setImageBitmap(bitmap);
 
         Button accept = new Button(context, null, android.R.style.Widget_ActionButton);
-        Drawable buttonDrawable = k().getDrawable(R.drawable.icon_ok);
+        Drawable buttonDrawable = getResources().getDrawable(R.drawable.icon_ok);
         accept.setCompoundDrawablesWithIntrinsicBounds(null, null, buttonDrawable, null);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(

@@ -36,9 +36,9 @@ import java.util.Iterator;
 public class CanvasQuestionView extends QuestionPanel {
 
 // Views for different objects
-	ArrayList objectViews;
-	ArrayList connectionViews;
-	ArrayList connectorViews;
+	ArrayList<ObjectItem> objectViews;
+	ArrayList<ConnectionItem> connectionViews;
+	ArrayList<ConnectorItem> connectorViews;
 
 	float scale;
 	float gap;
@@ -111,7 +111,7 @@ public class CanvasQuestionView extends QuestionPanel {
 		/**
 		 * If we are not showing results then draw the caption and the connectors
 		 */
-		if (!showResult) {
+		if (!showNotes) {
 			paint.setTextSize(textSize);
 			paint.setColor(Color.BLACK);
 			paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -133,7 +133,7 @@ public class CanvasQuestionView extends QuestionPanel {
 	private Bitmap createBitmap() {
 		int width;
 		int height;
-		if (showResult) {
+		if (showNotes) {
 			width = 0;
 			height = 0;
 			/**
@@ -167,7 +167,7 @@ public class CanvasQuestionView extends QuestionPanel {
 			height = Math.max(Math.max(objectViews.size() * (objectHeight + margin), connectorViews.size() * (this.slotHeight + margin)), size.y);
 		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		if (showResult) {
+		if (showNotes) {
 			Canvas canvas = new Canvas(bitmap);
 			final Paint borderPaint = new Paint();
 			borderPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -222,7 +222,7 @@ public class CanvasQuestionView extends QuestionPanel {
 		connectionViews = new ArrayList<ConnectionItem>();
 		// Connection views are built either from the correct connections or from the user's, never
 		// from both.
-		if (showResult) {
+		if (showNotes) {
 			final Iterator it_connection_iterator = question.getCorrectConnections().iterator();
 			while (it_connection_iterator.hasNext()) {
 				connectionViews.add( new ConnectionItem(this, (VQuestion7.CConnection) it_connection_iterator.next() ) );
@@ -298,7 +298,7 @@ public class CanvasQuestionView extends QuestionPanel {
 	@Override
 	protected void addQuestionText() {
 		super.addQuestionText();
-		if (!showResult) {
+		if (!showNotes) {
 			this.setInstVisible(true);
 			// The reset button asks for confirmation through HelpClickListener2 before clearing
 			// connections.
@@ -310,7 +310,7 @@ public class CanvasQuestionView extends QuestionPanel {
 
 	@Override
 	protected void onContentReady() {
-		if (!showResult) {
+		if (!showNotes) {
 			final FrameLayout frameLayout = new FrameLayout(context);
 			frameLayout.setBackgroundResource(R.drawable.q4list);
 			frameLayout.setPadding(8, 8, 8, 8);

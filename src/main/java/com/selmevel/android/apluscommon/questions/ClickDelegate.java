@@ -3,7 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.view.View;
 
 /**
- * Forwards every click to target.a(), ignoring which view was clicked.
+ * Forwards every click to target.dismiss(), ignoring which view was clicked.
  */
 class ClickDelegate implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ class ClickDelegate implements View.OnClickListener
   @Override
   public void onClick(final View widget)
   {
-    target.a();
+    target.dismiss();
   }
 }

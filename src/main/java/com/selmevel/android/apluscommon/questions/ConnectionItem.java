@@ -107,7 +107,7 @@ class ConnectionItem
         endPoint.set(diagram.objectViews.get(connection.getTo()).center);
 
         // In notes display bounds keeps its empty initial value, so the label cannot be hit.
-        if (diagram.displayNotesThis)
+        if (diagram.showNotes)
         {
             center.set(connection.getX() / diagram.scale, connection.getY() / diagram.scale);
 

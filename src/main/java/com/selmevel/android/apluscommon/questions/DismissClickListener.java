@@ -3,7 +3,7 @@ package com.selmevel.android.apluscommon.questions;
 import android.view.View;
 
 /**
- * Forwards every click to owner.a() and does nothing else.
+ * Forwards every click to owner.dismiss() and does nothing else.
  */
 class DismissClickListener implements View.OnClickListener {
     final BackgroundImageDialog owner;
@@ -14,6 +14,6 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.a();
+        owner.dismiss();
     }
 }

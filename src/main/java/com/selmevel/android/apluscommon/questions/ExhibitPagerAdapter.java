@@ -16,7 +16,7 @@ import com.selmevel.android.vcelibrary.VExhibits;
  * Pager adapter that builds one zoomable view per exhibit. All pages share the single zoomed
  * field, and whichever page zooms last overwrites it.
  */
-class ExhibitPagerAdapter extends android.support.v4.view.aj {
+class ExhibitPagerAdapter extends android.support.v4.view.PagerAdapter {
     final ExhibitsDialog host;
     private VExhibits exhibits;
     private Context context;
@@ -29,7 +29,7 @@ class ExhibitPagerAdapter extends android.support.v4.view.aj {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ZoomableImageView view = new ZoomableExhibitView(this, context);
 
         view.setDisplayType(DisplayType.FIT_IF_BIGGER);
@@ -48,18 +48,18 @@ class ExhibitPagerAdapter extends android.support.v4.view.aj {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page is identified by its view, because instantiation returns the view itself.
         return view == ((View) object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return exhibits.size();
     }
 }

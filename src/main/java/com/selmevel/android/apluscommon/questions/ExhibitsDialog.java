@@ -65,10 +65,10 @@ public class ExhibitsDialog extends DialogFragment {
 		// -1 selects the case study's own exhibits. Otherwise the question's exhibits are used,
 		// looked up in the case study or in the exam's question list depending on isCaseStudy.
 		if (questionIndex == -1) {
-			exhibits = vce.getExam(groupIndex).getCaseStudy(subIndex).getExhibits();
+			exhibits = vce.getExam(groupIndex).getSetLet(subIndex).getExhibits();
 		}
 		else if (casestudy) {
-			exhibits = ((VQuestion) vce.getExam(groupIndex).getCaseStudy(subIndex).getQuestions().get(questionIndex)).getExhibits();
+			exhibits = ((VQuestion) vce.getExam(groupIndex).getSetLet(subIndex).getQuestions().get(questionIndex)).getExhibits();
 		}
 		else {
 			exhibits = ((VQuestion) vce.getExam(groupIndex).getQuestions().get(questionIndex)).getExhibits();

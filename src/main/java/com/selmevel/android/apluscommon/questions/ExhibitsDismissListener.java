@@ -15,6 +15,6 @@ class ExhibitsDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.a();
+		owner.dismiss();
 	}
 }

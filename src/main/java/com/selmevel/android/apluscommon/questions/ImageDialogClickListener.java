@@ -18,13 +18,13 @@ class ImageDialogClickListener implements View.OnClickListener
     // BackgroundImageDialog for that name is shown with the tag "dialog".
     if (fragment.question.getBackgroundImageName() != null)
     {
-      android.support.v4.app.n fm = fragment.j().e();
+      android.support.v4.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
 
       BackgroundImageDialog bgimgDialog =
               new BackgroundImageDialog();
 
       bgimgDialog.setBackgroundImageName(fragment.question.getBackgroundImageName());
-      bgimgDialog.a(fm.a(), "dialog");
+      bgimgDialog.show(fm.beginTransaction(), "dialog");
     }
   }
 }

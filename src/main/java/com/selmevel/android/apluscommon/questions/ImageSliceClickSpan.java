@@ -8,7 +8,7 @@ import com.selmevel.android.vcelibrary.VSpan;
 
 /**
  * Opens the image in a BackgroundImageDialog on click. This happens only when the context is an
- * android.support.v4.app.h. The slice must be an ImageSlice.
+ * FragmentActivity. The slice must be an ImageSlice.
  */
 class ImageSliceClickSpan extends ClickableSpan
 {
@@ -26,16 +26,16 @@ class ImageSliceClickSpan extends ClickableSpan
   @Override
   public void onClick(final View widget)
   {
-    if (context instanceof android.support.v4.app.h)
+    if (context instanceof android.support.v4.app.FragmentActivity)
     {
-      android.support.v4.app.n fm = ((android.support.v4.app.h) context).e();
+      android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager();
 
       BackgroundImageDialog bgimgDialog =
               new BackgroundImageDialog();
 
       bgimgDialog.setBackgroundImageName(((
               VSpan.ImageSlice) slice).getImageName());
-      bgimgDialog.a(fm.a(), "dialog");
+      bgimgDialog.show(fm.beginTransaction(), "dialog");
     }
   }
 }

@@ -67,7 +67,7 @@ class NodeListAdapter extends ArrayAdapter<String> {
     tv.setText(question.selectNodes.visibleNames.get(position));
     // Highlight is set on every bind, because a recycled row may still carry the previous row's
     // state.
-    question.highlighter.highlight(holder, d.isChecked());
+    question.highlighter.setHighlighted(holder, d.isChecked());
     // updateButtons runs for each checked row that gets bound.
     if (d.isChecked() == true) {
       question.updateButtons();

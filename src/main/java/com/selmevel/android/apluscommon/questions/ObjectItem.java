@@ -46,7 +46,7 @@ class ObjectItem
 
         // In notes display, the stored X and Y are used and bounds stays empty, so the object
         // cannot be hit.
-        if (diagram.displayNotesThis)
+        if (diagram.showNotes)
         {
             position.set((this.object.getX() / diagram.scale), (this.object.getY() / diagram.scale));
 

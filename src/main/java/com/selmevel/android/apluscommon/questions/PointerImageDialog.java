@@ -27,7 +27,7 @@ import com.selmevel.android.vcelibrary.VQuestion3;
  * screen. The question is only set through setQuestion, so it has to be set before the view is
  * built.
  */
-public class PointerImageDialog extends android.support.v4.app.e {
+public class PointerImageDialog extends android.support.v4.app.DialogFragment {
     VQuestion3 question;
 
     public void setQuestion(VQuestion3 question) {
@@ -35,8 +35,8 @@ public class PointerImageDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         // The title bar is removed on the Dialog returned by the superclass. Android only accepts
         // a window feature request before content is set on the window.
@@ -46,13 +46,13 @@ public class PointerImageDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A transparent window background means only the inflated layout's own background shows.
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        Context context = b().getContext();
+        Context context = getDialog().getContext();
 
-        Bitmap pointerBitmap = ((BitmapDrawable) k().getDrawable(R.drawable.q3pointer)).
+        Bitmap pointerBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.q3pointer)).
                 getBitmap();
         Bitmap origBitmap = question.getBackgroundImage();
 

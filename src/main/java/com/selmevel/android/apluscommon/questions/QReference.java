@@ -33,7 +33,7 @@ public class QReference implements Parcelable
     {
         // Case-study files nest questions inside sections. Other files index questions per exam
         // and ignore section.
-        return vce.isCaseStudy() ? vce.getExam(chapter).getSection(section).getQuestion(question)
+        return vce.isCaseStudy() ? vce.getExam(chapter).getSetLet(section).getQuestion(question)
                 : vce.getExam(chapter).getQuestion(question);
     }
     
@@ -67,13 +67,13 @@ public class QReference implements Parcelable
             {
                 for (int c = 0; c < vce.getExamCount(); ++c)
                 {
-                    for (int s = 0; s < vce.getExam(c).getSectionCount(); ++s)
+                    for (int s = 0; s < vce.getExam(c).getSetLetCount(); ++s)
                     {
-                        for (int q = 0; q < vce.getExam(c).getSection(s).getQuestionCount(); ++q)
+                        for (int q = 0; q < vce.getExam(c).getSetLet(s).getQuestionCount(); ++q)
                         {
                             // Only questions answered wrong at least minWrongQuestions times are
                             // kept.
-                            if (vce.getExam(c).getSection(s).getQuestion(q).getWrongCount() >= minWrongQuestions)
+                            if (vce.getExam(c).getSetLet(s).getQuestion(q).getWrongCount() >= minWrongQuestions)
                             {
                                 refs.add(new QReference(c, s, q));
                             }
@@ -103,11 +103,11 @@ public class QReference implements Parcelable
                 if (section == -1)
                 {
                     // All sections
-                    for (int s = 0; s < vce.getExam(chapter).getSectionCount(); ++s)
+                    for (int s = 0; s < vce.getExam(chapter).getSetLetCount(); ++s)
                     {
-                        for (int q = 0; q < vce.getExam(chapter).getSection(s).getQuestionCount(); ++q)
+                        for (int q = 0; q < vce.getExam(chapter).getSetLet(s).getQuestionCount(); ++q)
                         {
-                            if (vce.getExam(chapter).getSection(s).getQuestion(q).getWrongCount() >= minWrongQuestions)
+                            if (vce.getExam(chapter).getSetLet(s).getQuestion(q).getWrongCount() >= minWrongQuestions)
                             {
                                 refs.add(new QReference(chapter, s, q));
                             }
@@ -117,9 +117,9 @@ public class QReference implements Parcelable
                 else
                 {
                     // A section
-                    for (int q = 0; q < vce.getExam(chapter).getSection(section).getQuestionCount(); ++q)
+                    for (int q = 0; q < vce.getExam(chapter).getSetLet(section).getQuestionCount(); ++q)
                     {
-                        if (vce.getExam(chapter).getSection(section).getQuestion(q).getWrongCount() >= minWrongQuestions)
+                        if (vce.getExam(chapter).getSetLet(section).getQuestion(q).getWrongCount() >= minWrongQuestions)
                         {
                             refs.add(new QReference(chapter, section, q));
                         }

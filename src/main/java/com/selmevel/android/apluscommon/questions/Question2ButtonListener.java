@@ -20,6 +20,6 @@ class Question2ButtonListener implements View.OnClickListener {
 		// The dialog receives both the question and the panel's context.
 		PlaceQuestionDialog image = new PlaceQuestionDialog();
 		image.setQuestion((VQuestion2) question.getQuestion(), question.context);
-		image.a(((FragmentActivity) question.context).e().a(), "dialog");
+		image.show(((FragmentActivity) question.context).getSupportFragmentManager().beginTransaction(), "dialog");
 	}
 }

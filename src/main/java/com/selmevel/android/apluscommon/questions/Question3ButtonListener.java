@@ -19,6 +19,6 @@ class Question3ButtonListener implements View.OnClickListener {
 	public void onClick(View view) {
 		PointerImageDialog image = new PointerImageDialog();
 		image.setQuestion((VQuestion3) question.getQuestion());
-		image.a(((FragmentActivity) question.context).e().a(), "dialog");
+		image.show(((FragmentActivity) question.context).getSupportFragmentManager().beginTransaction(), "dialog");
 	}
 }

@@ -66,7 +66,7 @@ public class QuestionFragment extends Fragment {
     if (doc == null) return null;
     VQuestion question = getQuestion();
     if (isTestlet) {
-      String title = doc.getExam(examNumber).getTestlet(testletNumber).getTitle();
+      String title = doc.getExam(examNumber).getSetLet(testletNumber).getTitle();
       title1.setText(title);
     }
     else {
@@ -118,10 +118,10 @@ public class QuestionFragment extends Fragment {
     // Other modes add no content.
     switch (mode) {
       case -2:
-        new QuestionHeader(rootView, doc.getExam(examNumber).getTestlet(testletNumber).getHeading());
+        new QuestionHeader(rootView, doc.getExam(examNumber).getSetLet(testletNumber).getHeading());
         break;
       case -1:
-        new StudyTabs(rootView, doc.getExam(examNumber).getTestlet(testletNumber).getTabs());
+        new StudyTabs(rootView, doc.getExam(examNumber).getSetLet(testletNumber).getTabs());
         break;
       case 0:
         new RadioQuestionView(showAnswer, alwaysShowSolution, rootView, position, examNumber, testletNumber, questionNumber);
@@ -166,7 +166,7 @@ public class QuestionFragment extends Fragment {
       boolean caseStudy = doc.isCaseStudy();
       if (!isTestlet || (isTestlet && position > 1)) {
         if(caseStudy) {
-          question = doc.getExam(examNumber).getTestlet(testletNumber).getQuestion(questionNumber);
+          question = doc.getExam(examNumber).getSetLet(testletNumber).getQuestion(questionNumber);
         }
         else {
           question = doc.getExam(examNumber).getQuestion(questionNumber);
@@ -177,8 +177,8 @@ public class QuestionFragment extends Fragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     Bundle bu = getArguments();
     // These keys must match the ones the creator puts in the arguments bundle.
     examNumber = bu.getInt("examNr");
@@ -199,10 +199,10 @@ public class QuestionFragment extends Fragment {
   }
 
   @Override
-  public void e(Bundle savedInstanceState) {
+  public void onDestroyView() {
     // clear the inflated question content before passing on
     ((ViewGroup)rootView).removeAllViews();
-    super.e(savedInstanceState);
+    super.onDestroyView();
   }
 
 }

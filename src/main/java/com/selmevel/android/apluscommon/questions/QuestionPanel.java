@@ -124,7 +124,7 @@ public class QuestionPanel implements SpannedTextBinder {
         if (vce == null) {
             return null;
         } else {
-            return vce.isCaseStudy() ? vce.getExam(chapterIndex).getSection(sectionIndex).getQuestion(questionIndex) :
+            return vce.isCaseStudy() ? vce.getExam(chapterIndex).getSetLet(sectionIndex).getQuestion(questionIndex) :
                    vce.getExam(chapterIndex).getQuestion(questionIndex);
         }
     }

@@ -24,9 +24,9 @@ import com.selmevel.android.vcelibrary.VQuestion8;
  */
 public class TextAnswerSection extends QuestionPanel
 {
-    TextAnswerSection(boolean checkMode, boolean displayNotesThis, View s, int unit, int chapter, int question, int dbVersion)
+    TextAnswerSection(boolean checkMode, boolean showNotes, View s, int unit, int chapter, int question, int dbVersion)
     {
-        super(checkMode, displayNotesThis, s, unit, chapter, question, dbVersion);
+        super(checkMode, showNotes, s, unit, chapter, question, dbVersion);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class TextAnswerSection extends QuestionPanel
         editText.setId(lastViewId);
 
         // In notes display the answer is read-only and coloured green or red by its score.
-        if (displayNotesThis)
+        if (showNotes)
         {
             editText.setEnabled(false);
 

@@ -16,10 +16,10 @@ class ZoomClickListener implements View.OnClickListener {
 		// Opens a separate BackgroundImageDialog, and does nothing when the question has no
 		// background image name.
 		if (currentQuestionName != null) {
-	        android.support.v4.app.n fm = owner.j().e();
+	        android.support.v4.app.FragmentManager fm = owner.getActivity().getSupportFragmentManager();
 	        BackgroundImageDialog bid = new BackgroundImageDialog();
 	        bid.setBackgroundImageName(owner.question.getBackgroundImageName());
-	        bid.a(fm.a(), "dialog");
+	        bid.show(fm.beginTransaction(), "dialog");
 		}
 	}
 }
