@@ -243,6 +243,24 @@ public final class ExamFileWriter
 		return result[0];
 	}
 
+	/**
+	 * A case study: one exam with one setlet "Case 1" (heading, tabs "Overview" with item "Detail",
+	 * two exhibits) holding the questions; exhibits "Plan" and "Map".
+	 */
+	public static byte[] caseStudy(Buf... questions)
+	{
+		Buf file = new Buf().raw(ScrambledReader.MAGIC).b(VERSION).b(KEY);
+		file.rec(new Buf().s("CS-1", "Case").i(700, 0).bool(true).s("").i(0).i(1));
+		file.rec(new Buf().i(0)).rec(new Buf().i(0));
+		file.rec(new Buf().s("Exam A")).rec(new Buf().i(1));
+		file.rec(new Buf().s("Case 1").i(20).bool(true).i(2, 1, questions.length)).span("Read the case.");
+		file.rec(new Buf().s("Plan").image(30, 20).s("Map").image(20, 20));
+		file.rec(new Buf().s("Overview").i(1)).span("The company.").rec(new Buf().s("Detail")).span("Two offices.");
+		for (Buf question : questions)
+			file.raw(question.bytes());
+		return file.bytes();
+	}
+
 	public static File write(File dir, String name, byte[] bytes) throws IOException
 	{
 		File file = new File(dir, name);
