@@ -24,10 +24,11 @@ class RandomStartListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {		
-		int nrOfRandomQuestions=Integer.parseInt(input.getText().toString());					
+		// An empty field counts as 0, which is refused with the same message as a count too large.
+		int nrOfRandomQuestions=input.getText().length()==0 ? 0 : Integer.parseInt(input.getText().toString());					
 		// A count above the document total resets the field to the total and shows a toast; no
 		// dialog opens.
-		if (nrOfRandomQuestions>activity.document.getTotalQuestions()) {
+		if (nrOfRandomQuestions>activity.document.getTotalQuestions() || nrOfRandomQuestions<1) {
 			input.setText(""+activity.document.getTotalQuestions());
 			Toast.makeText(v.getContext(),R.string.startvceStartingQuestionsTooLarge,Toast.LENGTH_SHORT).show();
 			input.setText(""+activity.document.getTotalQuestions());

@@ -46,7 +46,7 @@ import java.util.TimeZone;
  * level, a per-section breakdown and a grid of flagged questions. The menu offers review and
  * sharing, and leaving always goes through a confirmation dialog.
  */
-public class ScoreActivity extends android.support.v4.app.h {
+public class ScoreActivity extends android.support.v4.app.FragmentActivity {
 
 	/**
 	 * These run parameters come from the starting intent and are forwarded unchanged to review
@@ -387,6 +387,8 @@ public class ScoreActivity extends android.support.v4.app.h {
 				int sectionId = R.id.showscore_sectionheader;
 				// Get the relative layout group
 				RelativeLayout rl2 = (RelativeLayout) findViewById(R.id.showscore_rl2);
+				// Rows of an earlier run (before a review) go first; the header stays.
+				rl2.removeViews(1, rl2.getChildCount() - 1);
 				int row = 1;
 				RelativeLayout entry;
 

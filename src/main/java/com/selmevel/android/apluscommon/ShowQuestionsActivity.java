@@ -64,7 +64,7 @@ public class ShowQuestionsActivity extends FragmentActivity {
 	protected int questionNr;
 	private boolean showingAnswer;
 	boolean showingCaseStudy;
-	ArrayList references;
+	ArrayList<QReference> references;
 	/**
 	 * Remaining timer seconds. finishExam derives elapsed time as timerMinutes * 60 - count.
 	 */
@@ -360,7 +360,10 @@ public class ShowQuestionsActivity extends FragmentActivity {
 		}
 
 		if (showingCaseStudy || showingAnswer) return;
-		if (questionNr >= 0) finishExam();
+		if (questionNr >= 0) {
+			finishExam();
+			return;
+		}
 		String nl = "\n";
 		try {
 			nl = System.getProperty("line.separator");
@@ -917,7 +920,14 @@ public class ShowQuestionsActivity extends FragmentActivity {
 		}
     	// Saved on every pause and cleared in onResume, so stored state remains only while the
     	// activity is away or killed.
-    	ExamRegistry.saveState(examNr, setletNr, sectionNr, count, curPosition, allowBackwards, allowSolution, allowCalculator, allowReview, showTimer, alwaysWithSolution, seed, nrOfQuestions, wrongCount, rangeStart, rangeNumber, true);
+    	saveState(true);
+	}
+
+	/**
+	 * Saves the state of the exam, as an auto-save or as one the user asked for.
+	 */
+	final void saveState(boolean autoSave) {
+    	ExamRegistry.saveState(examNr, setletNr, sectionNr, count, curPosition, allowBackwards, allowSolution, allowCalculator, allowReview, showTimer, alwaysWithSolution, seed, nrOfQuestions, wrongCount, rangeStart, rangeNumber, autoSave);
 	}
 
 	@Override

@@ -258,6 +258,14 @@ public final class Vce implements Serializable
 		return mExams.size();
 	}
 
+	/**
+	 * The number of questions in every exam.
+	 */
+	public int getTotalQuestions()
+	{
+		return allQuestions().size();
+	}
+
 	public boolean isCaseStudy()
 	{
 		return mCaseStudy;
