@@ -15,7 +15,7 @@ class CloseActivityListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {		
-		fragment.j().finish();		
+		fragment.getActivity().finish();		
 	}
 
 }

@@ -53,11 +53,11 @@ class EntriesLoadedListener implements EntriesCallback {
 		// gives "3" plus states_nrofentries.
 		if (loadedEntries.size()>0){
 			tv.setText(Integer.valueOf(loadedEntries.size()).toString()+
-				fragment.j().getResources().getText(R.string.states_nrofentries));
+				fragment.getActivity().getResources().getText(R.string.states_nrofentries));
 			logo.setVisibility(View.INVISIBLE);
 			clearButton.setEnabled(true);
 		} else {
-			tv.setText(fragment.j().getResources().getText(R.string.states_noentries));
+			tv.setText(fragment.getActivity().getResources().getText(R.string.states_noentries));
 			logo.setVisibility(View.VISIBLE);
 			clearButton.setEnabled(false);
 		}		

@@ -16,7 +16,7 @@ class EntryActionListener implements ConfirmDialogListener {
 	}
 
 	@Override
-	public void onActionSelected(ConfirmDialog dialog, int actionNr) {
+	public void onOptionSelected(ConfirmDialog dialog, int actionNr) {
 		// Resume (0) opens at once without starting fresh. An unknown action only dismisses the
 		// dialog.
 		switch (actionNr) {
@@ -24,7 +24,7 @@ class EntryActionListener implements ConfirmDialogListener {
 				fragment.openEntry(position,false);
 				break;		
 			case 1:
-				new AlertDialog.Builder(fragment.j(),R.style.Dialog_Alert)
+				new AlertDialog.Builder(fragment.getActivity(),R.style.Dialog_Alert)
 				.setIcon(R.drawable.ic_dialog_alert)
 				.setTitle(R.string.states_entry_will_be_removed)
 				.setMessage(R.string.states_are_you_sure)
@@ -33,7 +33,7 @@ class EntryActionListener implements ConfirmDialogListener {
 				.show();											
 				break;				
 			case 2:
-				new AlertDialog.Builder(fragment.j(),R.style.Dialog_Alert)
+				new AlertDialog.Builder(fragment.getActivity(),R.style.Dialog_Alert)
 				.setIcon(R.drawable.ic_dialog_alert)
 				.setTitle(R.string.states_entry_will_be_removed)
 				.setMessage(R.string.states_are_you_sure)

@@ -31,12 +31,12 @@ class EntryCountListener implements com.selmevel.android.vcelibrary.HistoryCallb
 		// With 3 entries the subtitle is "3" followed directly by the fhistory_nrofentries text.
 		// With none, the image shows and Clear is disabled.
 		if (entries.size() > 0) {
-		    Resources res = owner.j().getResources();
+		    Resources res = owner.getActivity().getResources();
 		    subtitle.setText(new StringBuilder(Integer.valueOf(entries.size()).toString()).append((CharSequence)res.getText(R.string.fhistory_nrofentries)).toString());
 		    iv.setVisibility(View.INVISIBLE);
 		    clearButton.setEnabled(true);
 		} else {
-			Resources res = owner.j().getResources();
+			Resources res = owner.getActivity().getResources();
 		    subtitle.setText(res.getText(R.string.fhistory_noentries));
 		    iv.setVisibility(View.VISIBLE);
 		    clearButton.setEnabled(false);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.selmevel.android.vcelibrary.EntryKey;
 import com.selmevel.android.vcelibrary.FileStore;
 import com.selmevel.android.vcelibrary.ImportListener;
-import com.selmevel.android.vcelibrary.SavedState;
 import com.selmevel.android.vcelibrary.StateCallback;
 import com.selmevel.android.vcelibrary.Vce;
 import com.selmevel.android.vcelibrary.VceHistory;
@@ -38,6 +37,7 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
     HistoryAdapter adapter;
     private ArrayList entries;
     private VceHistory currentEntry;
+    private Intent pendingIntent;
 
 	/**
 	 * The dialog can't be cancelled by back or an outside tap. Cancel goes to
@@ -46,12 +46,12 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 	final void showPasswordDialog() {
         final FinishActivityListener cancelClickListener = new FinishActivityListener(this);
 
-        EditText pwtext = new EditText(j());
+        EditText pwtext = new EditText(getActivity());
         pwtext.setHint(R.string.type_password_here);
         pwtext.setTextColor(Color.WHITE);
         pwtext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         
-         new AlertDialog.Builder(j(), R.style.Dialog_Alert)
+         new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert)
                 .setTitle(R.string.enter_password)
                 .setIcon(android.R.drawable.ic_lock_idle_lock)
                 .setCancelable(false)
@@ -72,7 +72,7 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
     }
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.aplus_fragment, null);
 		
 		((TextView)rootView.findViewById(R.id.aplusf_supertitle)).setText(R.string.fhistory_title);
@@ -81,7 +81,7 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 		final ListView listView = (ListView) rootView.findViewById(R.id.aplusf_lv);
         // rootView and the adapter must exist before loadEntries, because EntryCountListener reads
         // both, possibly before this method returns.
-        adapter = new HistoryAdapter(j(), this);
+        adapter = new HistoryAdapter(getActivity(), this);
 		loadEntries();
 		Button clearButton = (Button) rootView.findViewById(R.id.aplusf_clear);
 		clearButton.setOnClickListener(new ActionClickListener(this));
@@ -93,11 +93,11 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 	}
 
 	public void loadEntries() {
-		VceHistory.loadAll(j(), new EntryCountListener(this));
+		VceHistory.loadAll(getActivity(), new EntryCountListener(this));
 	}
 
 	final void confirmClear() {
-		new AlertDialog.Builder(j(), R.style.Dialog_Alert)
+		new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert)
 		    .setIcon(R.drawable.ic_dialog_alert)
 		    .setTitle(R.string.fhistory_entries_will_be_removed)
 		    .setMessage(R.string.fhistory_are_you_sure)
@@ -111,24 +111,24 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 	 * empty path that passes the check starts no task.
 	 */
 	void showEntry(int position) {
-		currentEntry = VceHistory.getEntry(j(), position);
+		currentEntry = VceHistory.getEntry(getActivity(), position);
 		String loc = currentEntry.getFilePath();
 		if (!FileStore.isPackageDir(loc)) {
-	    	new AlertDialog.Builder(j(), R.style.Dialog_Alert)
+	    	new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert)
 	    	    .setIcon(R.drawable.ic_dialog_info)
 	    	    .setTitle(R.string.fhistory_not_available)
 	    	    .setNeutralButton(R.string.ok, null)
 	    	    .show();
 		} else {
 			if (loc.length() > 0) {
-				VceImportTask task = new VceImportTask(this, j(), 0);
+				VceImportTask task = new VceImportTask(this, getActivity(), 0);
 				task.execute("",loc);
 			}
 		}
 	}
 	
 	void deleteEntry(int position) {
-		VceHistory.removeEntry(j(), position, new RemoveEntryCallback(this));
+		VceHistory.removeEntry(getActivity(), position, new RemoveEntryCallback(this));
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
         title = entry.getVceTitle();
         message = entry.getDescription();
 
-        ConfirmDialog alert = new ConfirmDialog(j(),
+        ConfirmDialog alert = new ConfirmDialog(getActivity(),
                 new ItemActionListener(this, position), title, message,
                 buttons, texts);
 
@@ -180,8 +180,8 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 	}
 	
 	@Override
-	public void onStateLoaded(SavedState exam, EntryKey seedInfo) {
-		android.support.v4.app.h activity = j();
+	public void onStateLoaded(com.selmevel.android.vcelibrary.SavedState exam, EntryKey seedInfo) {
+		android.support.v4.app.FragmentActivity activity = getActivity();
 		// Returns without starting anything if no exam is current or activity is null.
 		if (Vce.current == null || activity == null) return;
 		Intent intent = this.createResultIntent();
@@ -191,10 +191,11 @@ public class HistoryFragment extends Fragment implements OnRetakeListener, Impor
 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 		// The password dialog is shown only when the exam is password protected and the
 		// exam_protection preference is on. It defaults to off.
+		boolean askPassword = false;
 		if (Vce.current.isPasswordProtected()) {
 			boolean protectExams = settings.getBoolean("exam_protection", false);
 			if (protectExams) {
-				this.showPasswordDialog();
+				askPassword = true;
 			}
 		}
 		// Saved settings replay the earlier exam with the same seed, question count and options.
@@ -231,8 +232,16 @@ SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activ
 			intent.putExtra("seed", seed);
 			intent.putExtra("examNr", examNr);
 		}
-		// The exam's result comes back with request code 2345.
-		j().startActivityForResult(intent, 2345);
+		// The exam's result comes back with request code 2345. A protected exam waits for its
+		// password.
+		pendingIntent = intent;
+		if (askPassword) this.showPasswordDialog(); else startPending();
+	}
+
+	final void startPending() {
+		Intent intent = pendingIntent;
+		pendingIntent = null;
+		if (intent != null) getActivity().startActivityForResult(intent, 2345);
 	}
 
     @Override

@@ -1,6 +1,6 @@
 package com.selmevel.android.apluscommon;
 
-class PageChangeListener extends android.support.v4.view.bw {
+class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
     
     PageChangeListener(MainActivity a) {
@@ -8,7 +8,7 @@ class PageChangeListener extends android.support.v4.view.bw {
     }
     
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Keeps the action bar's selected navigation item in step with the page index.
         activity.getActionBar().setSelectedNavigationItem(position);
     }

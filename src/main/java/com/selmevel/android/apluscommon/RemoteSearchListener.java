@@ -26,7 +26,7 @@ class RemoteSearchListener implements View.OnClickListener {
 		if (fragment.remoteUrl.length() == 0)
 			fragment.showMessageDialog(R.string.aplus_remoteempty,R.string.aplus_remoteemptymsg);
 		else {
-			FragmentActivity activity = fragment.j();
+			FragmentActivity activity = fragment.getActivity();
 			new VceImportTask(activity).execute(fragment.remoteUrl);
 		}
 	}

@@ -18,7 +18,7 @@ class RemoveCompleteCallback implements CompletionCallback {
 	@Override
 	public void onComplete() {
 		parent.fragment.refreshList();
-		Toast.makeText(parent.fragment.j(),
+		Toast.makeText(parent.fragment.getActivity(),
 			R.string.states_entries_removed,
 			Toast.LENGTH_SHORT).show();
 	}

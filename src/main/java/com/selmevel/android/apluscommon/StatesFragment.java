@@ -53,11 +53,11 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 	 */
 	final void askPassword() {
 		final DialogInterface.OnClickListener closeListener = new CloseActivityListener(this);
-		EditText input = new EditText(j());
+		EditText input = new EditText(getActivity());
 		input.setHint(R.string.type_password_here);
 		input.setTextColor(Color.WHITE);
 		input.setInputType(InputType.TYPE_CLASS_TEXT+InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		new AlertDialog.Builder(j(),R.style.Dialog_Alert)
+		new AlertDialog.Builder(getActivity(),R.style.Dialog_Alert)
 		.setIcon(R.drawable.ic_dialog_alert)
 		.setTitle(R.string.enter_password)
 		.setIcon(android.R.drawable.ic_lock_idle_lock)		
@@ -90,11 +90,11 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 	}	
 	
 	/**
-	 * Does nothing if j() yields null. With startFresh, the registry entry is deleted after the
+	 * Does nothing if getActivity() yields null. With startFresh, the registry entry is deleted after the
 	 * activity is started.
 	 */
 	private void launchExam(Intent intent, ImportedFile file, boolean startFresh) {
-		Activity activity=j();
+		Activity activity=getActivity();
 		if (activity==null) return;
 		activity.startActivityForResult(intent,5678);
 		if (startFresh)
@@ -111,7 +111,7 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 			ImportedFile file=(ImportedFile) entries.get(position);
 			String uri=file.fileName;
 			if (uri.length()>0)
-				new VceImportTask(this,j(),file,startFresh).execute("",uri);
+				new VceImportTask(this,getActivity(),file,startFresh).execute("",uri);
 		}
 	}
 	
@@ -126,13 +126,13 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 		ImportedFile file=(ImportedFile) entries.get(position);
 		ExamRegistry.deleteEntry(file);
 		refreshList();
-		Toast.makeText(j(),
+		Toast.makeText(getActivity(),
 			R.string.states_entry_removed,
 			Toast.LENGTH_SHORT).show();
 	}
 	
 	final void confirmClear() {		
-		new AlertDialog.Builder(j(),R.style.Dialog_Alert)
+		new AlertDialog.Builder(getActivity(),R.style.Dialog_Alert)
 		.setIcon(R.drawable.ic_dialog_alert)
 		.setTitle(R.string.states_entries_will_be_removed)
 		.setMessage(R.string.states_are_you_sure)
@@ -164,7 +164,7 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 		String subtitle=file.date+" "+file.time;
 		String title=file.fileName;
 		EntryActionListener listener = new EntryActionListener(this,position);		
-		new ConfirmDialog(j(),listener,subtitle,title,icons,titles).show();
+		new ConfirmDialog(getActivity(),listener,subtitle,title,icons,titles).show();
 	}	
 	
 	/**
@@ -192,7 +192,7 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 		logo.setBackgroundResource(R.drawable.icon_gears);
 		
 		ListView lv=(ListView) rootView.findViewById(R.id.aplusf_lv);
-		adapter=new StatesAdapter(j(),this);
+		adapter=new StatesAdapter(getActivity(),this);
 		refreshList();
 		Button clearButton=(Button) rootView.findViewById(R.id.aplusf_clear);
 		clearButton.setOnClickListener(new ClearClickListener(this));		
@@ -220,7 +220,7 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 	@Override
 	public void onExamLoaded(ExamState state, ImportedFile file, boolean startFresh) {
 		launching=false;
-		Activity activity=j();
+		Activity activity=getActivity();
 		if (state!=null&&file!=null&&activity!=null&&Vce.current!=null) {			
 			SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(activity);
 			

@@ -14,6 +14,13 @@ public final class Status implements Parcelable {
         this.code = code;
     }
 
+    /**
+     * Success.
+     */
+    public boolean e() {
+        return code == 0;
+    }
+
     @Override
     public int describeContents() {
         return 0;
