@@ -109,7 +109,7 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 		if (!launching) {
 			launching=true;
 			ImportedFile file=(ImportedFile) entries.get(position);
-			String uri=file.fileName;
+			String uri=file.vceFolder;
 			if (uri.length()>0)
 				new VceImportTask(this,getActivity(),file,startFresh).execute("",uri);
 		}

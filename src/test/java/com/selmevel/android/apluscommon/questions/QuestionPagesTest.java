@@ -104,7 +104,7 @@ public class QuestionPagesTest
         return page(nr, review, false, nr);
     }
 
-    static <T extends View> ArrayList<T> find(View root, Class<T> type)
+    public static <T extends View> ArrayList<T> find(View root, Class<T> type)
     {
         ArrayList<T> found = new ArrayList<T>();
         if (type.isInstance(root))
@@ -115,7 +115,7 @@ public class QuestionPagesTest
         return found;
     }
 
-    static String shown(View root)
+    public static String shown(View root)
     {
         StringBuilder all = new StringBuilder();
         for (TextView view : find(root, TextView.class))
@@ -156,7 +156,7 @@ public class QuestionPagesTest
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
-    static DragEvent drag(int action) throws Exception
+    public static DragEvent drag(int action) throws Exception
     {
         Constructor<DragEvent> constructor = DragEvent.class.getDeclaredConstructor();
         constructor.setAccessible(true);
