@@ -338,7 +338,7 @@ public class FileStore {
         return new File(storageRoot + File.separator + dirName.replace(" ", ".")).isDirectory();
     }
 
-    public static String getRootDir() {
+    static String getRootDir() {
         return storageRoot;
     }
 

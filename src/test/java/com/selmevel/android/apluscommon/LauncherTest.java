@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp")
@@ -48,14 +47,7 @@ public class LauncherTest
     @Before
     public void setUp()
     {
-        ShadowPausedAsyncTask.overrideExecutor(new Executor()
-        {
-            @Override
-            public void execute(Runnable command)
-            {
-                command.run();
-            }
-        });
+        runTasksAtOnce();
         dir = org.robolectric.RuntimeEnvironment.getApplication().getCacheDir();
         Vce.current = null;
         // Activities of earlier tests must not hear this test's imports

@@ -7,6 +7,8 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -259,6 +261,15 @@ public final class ExamFileWriter
 		for (Buf question : questions)
 			file.raw(question.bytes());
 		return file.bytes();
+	}
+
+	/**
+	 * Runs AsyncTasks at once on the calling thread; their results still go through the main
+	 * looper.
+	 */
+	public static void runTasksAtOnce()
+	{
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	public static File write(File dir, String name, byte[] bytes) throws IOException

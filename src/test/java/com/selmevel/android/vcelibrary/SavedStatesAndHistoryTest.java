@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedStatesAndHistoryTest
@@ -27,14 +26,7 @@ public class SavedStatesAndHistoryTest
 	@Before
 	public void setUp() throws Exception
 	{
-		ShadowPausedAsyncTask.overrideExecutor(new Executor()
-		{
-			@Override
-			public void execute(Runnable command)
-			{
-				command.run();
-			}
-		});
+		runTasksAtOnce();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		assertEquals(1, importFile(activity, write(activity.getCacheDir(), "States Exam.vce",
 				document("S-1", "States", "", choices(0, true, false), text("yes")))));

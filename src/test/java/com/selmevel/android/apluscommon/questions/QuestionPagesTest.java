@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp")
@@ -50,14 +49,7 @@ public class QuestionPagesTest
     @Before
     public void setUp() throws Exception
     {
-        ShadowPausedAsyncTask.overrideExecutor(new Executor()
-        {
-            @Override
-            public void execute(Runnable command)
-            {
-                command.run();
-            }
-        });
+        runTasksAtOnce();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(1, importFile(activity, write(activity.getCacheDir(), "pages.vce", document("P-1", "Pages", "",
                 choices(0, false, true), choices(1, true, false, true), placement(), pointAndShoot(10, 10, 20, 20), tree(),
