@@ -192,8 +192,9 @@ public class LauncherTest
     @Test
     public void firstRunImportsTheIntroExam() throws Exception
     {
-        main(new Intent(), true);
+        MainActivity activity = main(new Intent(), true);
         assertTrue(FileStore.isPackageDir("intro.vce"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first_run", true));
         assertEquals("INTRO", FileStore.readPackageInfo("intro.vce").vceNr);
     }
 
