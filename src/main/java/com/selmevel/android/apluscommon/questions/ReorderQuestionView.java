@@ -107,7 +107,7 @@ public class ReorderQuestionView extends QuestionPanel {
 		// answers [4, 1, 7], focusing 1 (pos 1) enables both, and focusing 7 (pos 2) enables only
 		// up.
 		if (question.getUserFocusedAnswer() > -1) {
-			if (question.getAnswerCount() > 1) {
+			if (question.getUserAnswerCount() > 1) {
 				int pos = question.getUserAnswers().indexOf(question.getUserFocusedAnswer());
 				moveUpEnabled = pos > 0;
 				moveDownEnabled = pos < question.getUserAnswers().size() - 1;
