@@ -17,6 +17,16 @@ import java.util.ArrayList;
 class HistoryAdapter extends ArrayAdapter<VceHistory> {
 	private final OnRetakeListener listener;
 
+	/**
+	 * Shared by all rows; each retake button's tag is its row.
+	 */
+	private final View.OnClickListener retakeListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View view) {
+			listener.onRetake((Integer) view.getTag());
+		}
+	};
+
 	HistoryAdapter(Context context, OnRetakeListener listener) {
 		super(context, 0, new ArrayList<VceHistory>());
 		this.listener = listener;
@@ -35,12 +45,7 @@ class HistoryAdapter extends ArrayAdapter<VceHistory> {
 		((TextView) v.findViewById(R.id.historyentry_details)).setText(entry.getDescription());
 		View retake = v.findViewById(R.id.historyentry_retakeBtn);
 		retake.setTag(position);
-		retake.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				listener.onRetake((Integer) view.getTag());
-			}
-		});
+		retake.setOnClickListener(retakeListener);
 		return v;
 	}
 }

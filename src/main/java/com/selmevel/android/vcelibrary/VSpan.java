@@ -77,20 +77,6 @@ public final class VSpan implements Serializable
 		return mSlices;
 	}
 
-	/**
-	 * The plain text of every text slice.
-	 */
-	@Override
-	public String toString()
-	{
-		StringBuilder text = new StringBuilder();
-
-		for (Slice slice : mSlices)
-			text.append(slice.getText());
-
-		return text.toString();
-	}
-
 	public static class Slice implements Serializable
 	{
 		private static final long serialVersionUID = 1L;

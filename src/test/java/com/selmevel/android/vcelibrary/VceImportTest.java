@@ -76,8 +76,8 @@ public class VceImportTest
 		assertEquals("Advanced", doc.getSectionTitle(2));
 		assertEquals(700, doc.getScore());
 		VQuestion0 q0 = (VQuestion0) doc.getExam(0).getQuestion(0);
-		assertEquals("Choice B", q0.getChoice(1).getContent().toString());
-		assertEquals("Pick.", q0.getDescription().toString());
+		assertEquals("Choice B", q0.getChoice(1).getContent().getSlices().get(0).getText());
+		assertEquals("Pick.", q0.getDescription().getSlices().get(0).getText());
 		assertEquals("Serif", doc.getFont(0, 0).getName());
 		assertEquals("router", ((VQuestion8) doc.getExam(0).getQuestion(2)).getBlank(0));
 	}
