@@ -17,10 +17,12 @@ public class RemoteDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		input = new EditText(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert);
+		// Made in the dialog's theme, so that its text and hint show on the dialog's background
+		input = new EditText(builder.getContext());
 		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 		input.setHint("http://");
-		return new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert)
+		return builder
 			.setTitle(R.string.menu_import_url)
 			.setView(input)
 			.setNegativeButton(R.string.cancel, new DismissClickListener(this))

@@ -27,7 +27,9 @@ class RemoteSearchListener implements View.OnClickListener {
 			fragment.showMessageDialog(R.string.aplus_remoteempty,R.string.aplus_remoteemptymsg);
 		else {
 			FragmentActivity activity = fragment.getActivity();
+			((MainActivity) activity).lastFileUri = fragment.remoteUrl;
 			new VceImportTask(activity).execute(fragment.remoteUrl);
+			fragment.dismiss();
 		}
 	}
 }

@@ -1,7 +1,9 @@
 package com.selmevel.android.vcelibrary;
 
+import android.os.AsyncTask;
+
 /**
- * Recreates the task's dialog so that a new message takes effect.
+ * Recreates the task's dialog so that a new message takes effect, unless the task has already ended.
  */
 class ShowDialogRunnable implements Runnable {
 	final DialogThread t;
@@ -12,6 +14,7 @@ class ShowDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		if (t.task.getStatus() == AsyncTask.Status.FINISHED) return;
 		t.task.dismissDialog();
 		t.task.showDialog(t.task.context);
 	}

@@ -87,6 +87,13 @@ public class LauncherTest
         throw new AssertionError("No dialog with " + words);
     }
 
+    /** No import's progress dialog may stay once the import has ended. */
+    private static void assertNoProgress()
+    {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog instanceof android.app.ProgressDialog && dialog.isShowing());
+    }
+
     private static void press(AlertDialog dialog, int which) throws Exception
     {
         dialog.getButton(which).performClick();
@@ -130,6 +137,7 @@ public class LauncherTest
         MainActivity notExam = main(new Intent(Intent.ACTION_VIEW, Uri.fromFile(write(dir, "notes.vce", "plain text".getBytes()))), false);
         assertNotNull(alert("not an exam file"));
         assertNull(startedClass(notExam));
+        assertNoProgress();
     }
 
     @Test
@@ -158,6 +166,16 @@ public class LauncherTest
             remote.input.setText("http://127.0.0.1:" + server.getAddress().getPort() + "/url.vce");
             press(dialog, DialogInterface.BUTTON_POSITIVE);
             assertEquals(StartActivity.class.getName(), startedClass(activity));
+            assertEquals("U-1", Vce.current.getVceNumber());
+            assertFalse(dialog.isShowing());
+
+            Vce.current = null;
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_import_url));
+            settle();
+            remote = (RemoteDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("remote");
+            remote.input.setText("http://127.0.0.1:" + server.getAddress().getPort() + "/url.vce");
+            press((AlertDialog) remote.getDialog(), DialogInterface.BUTTON_POSITIVE);
+            press(alert("already imported"), DialogInterface.BUTTON_POSITIVE);
             assertEquals("U-1", Vce.current.getVceNumber());
         }
         finally
@@ -196,6 +214,11 @@ public class LauncherTest
         assertTrue(FileStore.isPackageDir("intro.vce"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first_run", true));
         assertEquals("INTRO", FileStore.readPackageInfo("intro.vce").vceNr);
+
+        startedClass(activity);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_intro));
+        press(alert("intro exam again"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(StartActivity.class.getName(), startedClass(activity));
     }
 
     private static ConfirmDialog menu(MainActivity activity)
