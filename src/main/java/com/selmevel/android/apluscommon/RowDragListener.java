@@ -5,9 +5,11 @@ import android.view.DragEvent;
 import android.view.View;
 
 import com.selmevel.android.vcelibrary.ExamFiles;
+import com.selmevel.android.vcelibrary.FileStore;
 
 /**
- * A row dropped on another row of the exam list moves there.
+ * A row dropped on another row of the exam list moves there. The rows show only some of the
+ * exams, so both are placed by their number in the whole list.
  */
 class RowDragListener implements View.OnDragListener {
 	final ExamsAdapter adapter;
@@ -29,7 +31,9 @@ class RowDragListener implements View.OnDragListener {
 			case DragEvent.ACTION_DROP:
 				int target = (Integer) v.getTag();
 				if (target >= 0 && target != adapter.dragSourcePosition) {
-					ExamFiles.moveTo(v.getContext(), adapter.dragSourcePosition, target);
+					int from = FileStore.readPackageInfo((String) adapter.entries.get(adapter.dragSourcePosition)).questionCount - 1;
+					int to = FileStore.readPackageInfo((String) adapter.entries.get(target)).questionCount - 1;
+					ExamFiles.moveTo(v.getContext(), from, to);
 					adapter.callbacks.setFolder(adapter.folder);
 				}
 				break;

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -243,13 +244,6 @@ public class LauncherTest
         settle();
         assertEquals(first, exams.entries.get(0));
 
-        exams.adapter.dragSourcePosition = 1;
-        View row = new View(activity);
-        row.setTag(0);
-        new RowDragListener(exams.adapter).onDrag(row, QuestionPagesTest.drag(DragEvent.ACTION_DROP));
-        settle();
-        assertEquals(second, exams.entries.get(0));
-
         new EntryMenuListener(exams, exams.entries.indexOf("a.vce")).onOptionSelected(menu(activity), 1);
         AlertDialog group = alert("Select a group");
         ((EditText) group.findViewById(R.id.exams_new_folder)).setText("Net");
@@ -277,6 +271,50 @@ public class LauncherTest
         press(alert("Remove every exam"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(exams.entries == null || exams.entries.isEmpty());
         assertFalse(FileStore.isPackageDir("b.vce"));
+    }
+
+    @Test
+    public void aDragPastAGroupMovesTheDraggedExam() throws Exception
+    {
+        MainActivity host = main(new Intent(), false);
+        for (String name : new String[] { "a", "b", "c", "d" })
+            assertEquals(1, importFile(host, exam(name + ".vce", name)));
+        ExamFiles.renameExam(host, "a.vce", "Net");
+        ExamFiles.renameExam(host, "b.vce", "Net");
+        ExamsFragment exams = (ExamsFragment) main(new Intent(), false).tabs[0];
+        Object p = exams.entries.get(1), q = exams.entries.get(2);
+
+        exams.adapter.dragSourcePosition = 2;
+        View row = new View(host);
+        row.setTag(1);
+        new RowDragListener(exams.adapter).onDrag(row, QuestionPagesTest.drag(DragEvent.ACTION_DROP));
+        settle();
+        assertEquals(3, exams.entries.size());
+        assertEquals(q, exams.entries.get(1));
+        assertEquals(p, exams.entries.get(2));
+    }
+
+    @Test
+    public void tabsListWhatWasDoneSinceTheyWereShown() throws Exception
+    {
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("first_run", false).commit();
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        launcher.pause().stop();
+        assertEquals(1, importFile(launcher.get(), exam("done.vce", "F-1")));
+        ShowQuestionsActivity run = Robolectric.buildActivity(ShowQuestionsActivity.class, new Intent().putExtra("examNr", 0)).setup().get();
+        run.timerExecutor.shutdownNow();
+        run.onOptionsItemSelected(new RoboMenuItem(R.id.menu_end_exam));
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        launcher.restart().resume();
+        settle();
+        assertEquals(1, ((HistoryFragment) launcher.get().tabs[1]).adapter.getCount());
+
+        launcher.recreate();
+        settle();
+        MainActivity turned = launcher.get();
+        turned.onOptionsItemSelected(new RoboMenuItem(R.id.menu_intro));
+        press(alert("intro exam again"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(((ExamsFragment) turned.tabs[0]).entries.contains("intro.vce"));
     }
 
     @Test
@@ -310,10 +348,10 @@ public class LauncherTest
         assertTrue(retake.getBooleanExtra("RetakeHistory", false));
 
         new ItemActionListener(history, 1).onOptionSelected(menu(activity), 2);
-        press(alert("Remove the whole history"), DialogInterface.BUTTON_POSITIVE);
+        press(alert("Are you sure"), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, history.adapter.getCount());
         history.confirmClear();
-        press(alert("Remove the whole history"), DialogInterface.BUTTON_POSITIVE);
+        press(alert("history will be removed"), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, history.adapter.getCount());
     }
 
@@ -349,7 +387,7 @@ public class LauncherTest
 
         ExamRegistry.saveState(0, 0, null, 0, 0, false, true, true, true, true, false, 0, 0, 0, 0, 0, false);
         states.confirmClear();
-        press(alert("Remove every saved state"), DialogInterface.BUTTON_POSITIVE);
+        press(alert("saved states will be removed"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(ExamRegistry.listResults().isEmpty());
 
         ExamRegistry.saveState(0, 0, null, 0, 0, false, true, true, true, true, false, 0, 0, 0, 0, 0, true);
