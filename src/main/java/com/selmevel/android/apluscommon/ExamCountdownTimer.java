@@ -35,13 +35,14 @@ class ExamCountdownTimer implements Runnable {
 			refreshSubtitle();
 		} else {
 			refreshSubtitle();
-			// The tick that finds zero stops the executor and shows the expiry dialog; count still
-			// drops to -1.
+			// The tick that finds zero stops the executor and shows the expiry dialog; count stays
+			// at zero.
 			if (activity.count <= 0) {
 				activity.timerExecutor.shutdownNow();
 				activity.runOnUiThread(new ExamExpiredDialog(this));
+			} else {
+				activity.count--;
 			}
-			activity.count--;
 		}
 	}
 }

@@ -903,8 +903,8 @@ public class ShowQuestionsActivity extends FragmentActivity {
 			updateTitle();
 			curPosition = 0; // reset to start of whatever the set of questions is
 			ForwardViewPager pager = (ForwardViewPager) findViewById(R.id.showquestions_pager);
-			pager.setCurrentItem(0);
 			pager.getAdapter().notifyDataSetChanged();
+			pager.setCurrentItem(0);
 			updateSeekBar();
         	return true;
         }

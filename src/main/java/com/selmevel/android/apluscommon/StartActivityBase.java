@@ -12,17 +12,21 @@ import android.widget.TextView;
 
 import com.selmevel.android.apluscommon.objects.VExamSpinner;
 import com.selmevel.android.apluscommon.objects.VSectionSpinner;
+import com.selmevel.android.vcelibrary.VExam;
+import com.selmevel.android.vcelibrary.VQuestion;
 import com.selmevel.android.vcelibrary.Vce;
 
 import java.util.Random;
 
 /**
  * The start screen of the open exam (Vce.current): the whole exam, chosen sections or N random
- * questions. The exam screen's result goes on to the score screen; subclasses name both.
+ * questions. The exam screen's result goes on to the score screen; subclasses name both. It ends
+ * when the score screen closes the file.
  */
 public abstract class StartActivityBase extends FragmentActivity {
 
 	static final int REQUEST_EXAM = 1;
+	static final int REQUEST_SCORE = 2;
 
 	Vce document;
 
@@ -70,9 +74,14 @@ public abstract class StartActivityBase extends FragmentActivity {
 
 	/**
 	 * Starts the exam screen on the exam (examNr, setletNr), the sections sectionNr or
-	 * nrOfQuestions random questions, shuffled when the shuffle_questions preference is on.
+	 * nrOfQuestions random questions, shuffled when the shuffle_questions preference is on. The
+	 * exam screen flags the questions it shows, and the score counts the flagged ones, so the flags
+	 * of an earlier run are cleared first.
 	 */
 	void startSession(int examNr, int setletNr, int[] sectionNr, int nrOfQuestions, int wrongCount, int rangeStart, int rangeNumber) {
+		for (VExam exam : document.getExams())
+			for (VQuestion question : exam.allQuestions())
+				question.setFlagged(false);
 		Intent intent = createExamIntent();
 		intent.putExtra("examNr", examNr);
 		intent.putExtra("setletNr", setletNr);
@@ -92,7 +101,10 @@ public abstract class StartActivityBase extends FragmentActivity {
 		if (requestCode == REQUEST_EXAM && resultCode == RESULT_OK && data != null) {
 			Intent score = createScoreIntent();
 			score.putExtras(data);
-			startActivity(score);
+			startActivityForResult(score, REQUEST_SCORE);
+		} else if (requestCode == REQUEST_SCORE && Vce.current == null) {
+			// The score screen's Exit closed the file: back to the launcher
+			finish();
 		}
 	}
 }

@@ -84,7 +84,7 @@ public final class VExam implements Serializable
 	/**
 	 * Every question, through the setlets in a case study.
 	 */
-	ArrayList<VQuestion> allQuestions()
+	public ArrayList<VQuestion> allQuestions()
 	{
 		ArrayList<VQuestion> all = new ArrayList<VQuestion>(mQuestions);
 

@@ -94,6 +94,7 @@ public class ExamRunTest
         Intent two = started(start);
         assertEquals(2, two.getIntExtra("nrOfQuestions", 0));
         assertEquals(1, exam(two).maxPosition);
+        assertEquals(2, Vce.current.getExam(0).allQuestions().stream().filter(q -> q.isFlagged()).count());
     }
 
     @Test
@@ -141,6 +142,7 @@ public class ExamRunTest
         activity.count = 0;
         activity.countdownTimer.run();
         idle();
+        assertEquals(0, activity.count);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -159,6 +161,8 @@ public class ExamRunTest
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.submenu_review_marked));
         assertEquals("No marked questions", ShadowToast.getTextOfLatestToast());
         Vce.current.getExam(0).getQuestion(1).setMarked(true);
+        pager.setCurrentItem(2);
+        idle();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.submenu_review_marked));
         assertEquals(0, activity.maxPosition);
 
@@ -183,13 +187,18 @@ public class ExamRunTest
     @Test
     public void scoreScreenShowsTheResultReviewsAndExits()
     {
-        ShowQuestionsActivity activity = exam(new Intent().putExtra("examNr", 0));
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.startvce_exam_start).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Intent run = started(start);
+        ShowQuestionsActivity activity = exam(run);
         ((VQuestion0) Vce.current.getExam(0).getQuestion(0)).getChoice(0).select();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_end_exam));
         answer(DialogInterface.BUTTON_POSITIVE);
-        Intent result = shadowOf(activity).getResultIntent();
+        shadowOf(start).receiveResult(run, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        Intent scoreIntent = started(start);
 
-        ExamScoreActivity score = Robolectric.buildActivity(ExamScoreActivity.class, new Intent().putExtras(result)).setup().get();
+        ExamScoreActivity score = Robolectric.buildActivity(ExamScoreActivity.class, scoreIntent).setup().get();
         assertEquals("70%", ((TextView) score.findViewById(R.id.showscore_passscore)).getText().toString());
         assertEquals("33%", ((TextView) score.findViewById(R.id.showscore_yourscore)).getText().toString());
         assertEquals("Fail", ((TextView) score.findViewById(R.id.showscore_grade)).getText().toString());
@@ -206,5 +215,7 @@ public class ExamRunTest
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(score.isFinishing());
         assertNull(Vce.current);
+        shadowOf(start).receiveResult(scoreIntent, Activity.RESULT_OK, shadowOf(score).getResultIntent());
+        assertTrue(start.isFinishing());
     }
 }

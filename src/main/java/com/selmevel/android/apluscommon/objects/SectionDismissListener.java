@@ -1,6 +1,7 @@
 package com.selmevel.android.apluscommon.objects;
 
 import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
 
 class SectionDismissListener implements DialogInterface.OnDismissListener
 {
@@ -17,8 +18,9 @@ class SectionDismissListener implements DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog)
     {
         // Each time the dialog closes, the shown list is reset to the single item from
-        // buildDisplayItem(false).
+        // buildDisplayItem(false), and the spinner shows it.
         spinner.displayItems.clear();
         spinner.displayItems.add(spinner.buildDisplayItem(false));
+        ((ArrayAdapter) spinner.getAdapter()).notifyDataSetChanged();
     }
 }

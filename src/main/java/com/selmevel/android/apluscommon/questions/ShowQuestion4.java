@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.apluscommon.objects.VListView;
 import com.selmevel.android.utils.CommonUtils;
+import com.selmevel.android.utils.DisplayUtils;
 import com.selmevel.android.vcelibrary.VQuestion4;
 
 import java.util.ArrayList;
@@ -216,6 +218,7 @@ public class ShowQuestion4 extends QuestionPanel {
 			if (question.getCorrectChoice(i) >= 0)
 				ssb.append(NEWLINE).append("- ").append(question.getItem(i).getName()).append(": ")
 					.append(question.getNode(question.getCorrectChoice(i)).getText());
+		ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.getTextSize(), true), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return ssb;
 	}
 

@@ -12,4 +12,13 @@ public class ZoomableImageView extends ImageViewTouch {
     public ZoomableImageView(Context context) {
         super(context, null);
     }
+
+    /**
+     * The library is handed the view's place in its parent, which inside a pager holds the page's
+     * offset; the image is placed in the view's own bounds instead.
+     */
+    @Override
+    protected void onViewPortChanged(float left, float top, float right, float bottom) {
+        super.onViewPortChanged(0, 0, right - left, bottom - top);
+    }
 }

@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.selmevel.android.apluscommon.objects.VListView;
+import com.selmevel.android.library.imagezoom.ZoomableImageView;
 import com.selmevel.android.vcelibrary.*;
 
 import org.junit.After;
@@ -369,5 +370,7 @@ public class QuestionPagesTest
         idle();
         String second = shown(view);
         assertTrue(second, second.contains("Map") && second.contains("Exhibit 2 of 2"));
+        for (ZoomableImageView exhibit : find(view, ZoomableImageView.class))
+            assertTrue(exhibit.getBitmapRect().toString(), exhibit.getBitmapRect().right <= exhibit.getWidth());
     }
 }
