@@ -170,11 +170,11 @@ public class ShowQuestionsActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Does nothing without a visible timer. The dialog cannot be cancelled, so only its OK button
-	 * leaves the paused state. paused is saved so the dialog comes back after recreation.
+	 * Does nothing without a visible, running timer. The dialog cannot be cancelled, so only its OK
+	 * button leaves the paused state. paused is saved so the dialog comes back after recreation.
 	 */
 	private void showPausedDialog() {
-		if (showTimer) {
+		if (showTimer && countdownTimer != null) {
 			countdownTimer.setPaused(true);
 			paused = true;
 			new AlertDialog.Builder(ShowQuestionsActivity.this, R.style.Dialog_Alert).setIcon(R.drawable.ic_dialog_info)
@@ -296,6 +296,7 @@ public class ShowQuestionsActivity extends FragmentActivity {
 				return vce.getExam(examNr).getExamName();
 			}
 		}
+		if (references.size() == 0) return "";
 		QReference ref = (QReference) references.get(position);
 		String name = ref.getSectionName(vce, this);
 		return name;
@@ -466,8 +467,9 @@ public class ShowQuestionsActivity extends FragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		// With alwaysWithSolution the answer is always shown, so back always asks to exit.
-		if (alwaysWithSolution) {
+		// With alwaysWithSolution the answer is always shown, so back asks to exit unless the case
+		// study is showing.
+		if (alwaysWithSolution && !showingCaseStudy) {
 		   confirmExit();
 		} else if (showingCaseStudy || showingAnswer) {
 			showQuestionPager();
@@ -689,13 +691,14 @@ public class ShowQuestionsActivity extends FragmentActivity {
     		return true;
     	}
 
-		// position is the reference index. It stays null for testlet pages before the questions.
+		// position is the reference index. ref stays null for testlet pages before the questions
+		// and for an empty selection.
 		int position = curPosition;
 		if (isTestlet()) {
 			position -= 2;
 		}
 		QReference ref = null;
-		if (position >= 0) {
+		if (position >= 0 && references.size() > 0) {
 			ref = (QReference) references.get(position);
 		}
 		if (item.getItemId() == R.id.menu_textsize) {

@@ -102,8 +102,8 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 	}
 			
 	/**
-	 * Ignored while launching is true. The flag is cleared in onComplete on failure or in
-	 * onExamLoaded.
+	 * Ignored while launching is true. The flag is cleared at once when there is no folder to
+	 * load, in onComplete on failure or in onExamLoaded.
 	 */
 	void openEntry(int position, boolean startFresh) {
 		if (!launching) {
@@ -112,6 +112,7 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 			String uri=file.vceFolder;
 			if (uri.length()>0)
 				new VceImportTask(this,getActivity(),file,startFresh).execute("",uri);
+			else launching=false;
 		}
 	}
 	

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -122,7 +123,7 @@ public class ExamRunTest
     }
 
     @Test
-    public void timerCountsDownPausesAndEndsTheExamWhenTimeIsUp()
+    public void timerCountsDownPausesAndEndsTheExamWhenTimeIsUp() throws Exception
     {
         ShowQuestionsActivity activity = exam(new Intent().putExtra("examNr", 0));
         int count = activity.count;
@@ -146,6 +147,11 @@ public class ExamRunTest
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        assertEquals(1, importFile(activity, write(activity.getCacheDir(), "untimed.vce", document("U-1", "Untimed", "", 1, 0, text("a")))));
+        ShowQuestionsActivity untimed = exam(new Intent().putExtra("examNr", 0));
+        untimed.onOptionsItemSelected(new RoboMenuItem(R.id.menu_pause));
+        assertFalse(untimed.paused);
     }
 
     @Test
@@ -182,6 +188,11 @@ public class ExamRunTest
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        ShowQuestionsActivity empty = exam(new Intent().putExtra("examNr", 0).putExtra("sectionNr", new int[] { 2 }));
+        assertEquals("", empty.getTitle().toString());
+        empty.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fullscreen));
+        assertEquals(View.GONE, empty.findViewById(R.id.showquestions_buttons).getVisibility());
     }
 
     @Test
@@ -207,6 +218,10 @@ public class ExamRunTest
         Intent review = shadowOf(score).getNextStartedActivityForResult().intent;
         assertTrue(review.getBooleanExtra("showIncorrect", false));
         assertTrue(review.getBooleanExtra("RetakeHistory", false));
+        ViewGroup rows = (ViewGroup) score.findViewById(R.id.showscore_rl2);
+        int count = rows.getChildCount();
+        shadowOf(score).receiveResult(review, Activity.RESULT_OK, new Intent());
+        assertEquals(count, rows.getChildCount());
 
         score.onMenuItemSelected(0, new RoboMenuItem(R.id.showscore_menu_share));
         assertNotNull(shadowOf(score).getNextStartedActivity());

@@ -197,14 +197,17 @@ public final class ExamFileWriter
 	 */
 	public static byte[] document(String number, String title, String password, Buf... questions)
 	{
-		return document(number, title, password, 1, questions);
+		return document(number, title, password, 1, 30, questions);
 	}
 
-	/** The same, with the questions repeated in each of exams "Exam A", "Exam B", ... */
-	public static byte[] document(String number, String title, String password, int exams, Buf... questions)
+	/**
+	 * The same, with the questions repeated in each of exams "Exam A", "Exam B", ..., and a limit
+	 * of the given minutes (0 for none).
+	 */
+	public static byte[] document(String number, String title, String password, int exams, int minutes, Buf... questions)
 	{
 		Buf file = new Buf().raw(ScrambledReader.MAGIC).b(VERSION).b(KEY);
-		file.rec(new Buf().s(number, title).i(700, 30).bool(false).s(password).i(2).s("Basics", "Advanced").i(exams));
+		file.rec(new Buf().s(number, title).i(700, minutes).bool(false).s(password).i(2).s("Basics", "Advanced").i(exams));
 		file.rec(new Buf().i(1).s("Serif").i(1, 0));
 		file.rec(new Buf().i(0));
 		for (int e = 0; e < exams; e++)

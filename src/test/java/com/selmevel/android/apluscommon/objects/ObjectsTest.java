@@ -105,7 +105,7 @@ public class ObjectsTest
     private void importTwoExams() throws Exception
     {
         assertEquals(1, importFile(activity, write(activity.getCacheDir(), "two.vce",
-                document("2", "Two", "", 2, choices(0, true, false), text("a"), reorder(new String[] { "x" }, new int[] { 0 }, true, false)))));
+                document("2", "Two", "", 2, 30, choices(0, true, false), text("a"), reorder(new String[] { "x" }, new int[] { 0 }, true, false)))));
     }
 
     @Test
