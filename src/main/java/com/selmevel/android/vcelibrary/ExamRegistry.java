@@ -105,13 +105,13 @@ public class ExamRegistry {
 	}
 
 	public static void openExam(ExamLoadListener listener,ImportedFile result,boolean loadDocument) {
-		if (result==null || result.fileName=="")
+		if (result==null || "".equals(result.fileName))
             return;
 		new ExamDataLoader(listener,loadDocument).execute(result);
 	}
 	
 	public static void deleteEntry(ImportedFile result) {
-		if (result==null || result.fileName=="")
+		if (result==null || "".equals(result.fileName))
             return;
         // A failed delete is silently ignored.
         File file=new File(FileStore.getRootDir()+File.separator

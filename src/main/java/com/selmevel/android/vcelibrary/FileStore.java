@@ -65,7 +65,8 @@ public class FileStore {
             // Retry once with a small fixed-size bitmap after freeing memory
             try {
                 System.gc();
-                bitmap = Bitmap.createBitmap(100, 100, Config.ARGB_8888);
+                width = height = 100;
+                bitmap = Bitmap.createBitmap(width, height, Config.ARGB_8888);
                 canvas = new Canvas(bitmap);
                 Paint paint = new Paint();
                 paint.setStyle(Style.FILL_AND_STROKE);

@@ -248,7 +248,7 @@ public class VceHistory {
      */
     static public void loadExamSettings(StateCallback callback,String key) {
     	// A null or empty key reports a null state without starting a task.
-    	if (key==null || key=="") {
+    	if (key==null || key.equals("")) {
     		if (callback!=null)
     			callback.onStateLoaded(null,null);
     		return;

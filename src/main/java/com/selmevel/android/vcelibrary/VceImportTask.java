@@ -27,7 +27,7 @@ import java.util.Locale;
 public class VceImportTask extends AsyncTask<String, Void, Integer> implements ProgressListener {
 	/**
 	 * Both lists are static and shared by every task. finishImport sends onDone to all registered
-	 * listeners, not only this task's.
+	 * listeners, once each, not only this task's.
 	 */
 	private static ArrayList<VceImportTask> runningTasks = new ArrayList<VceImportTask>();
 	private static ArrayList<ImportListener> listeners = new ArrayList<ImportListener>();
@@ -68,9 +68,7 @@ public class VceImportTask extends AsyncTask<String, Void, Integer> implements P
 		this.driveStream = driveStream;
 		this.progressStyle = ProgressDialog.STYLE_HORIZONTAL;
 		this.listener = (ImportListener) context;
-		// Added without a duplicate check; only addListener skips listeners that are already
-		// present.
-		listeners.add(listener);
+		addListener(listener);
 		this.context = context;
 		this.resultCallback = null;
 		this.resultFile = null;
@@ -88,7 +86,7 @@ public class VceImportTask extends AsyncTask<String, Void, Integer> implements P
 	public VceImportTask(ImportListener listener, Context context, int progressStyle, boolean deleteMode) {
 		this.progressStyle = progressStyle;
 		this.listener = listener;
-		listeners.add(this.listener);
+		addListener(this.listener);
 		this.context = context;
 		this.resultCallback = null;
 		this.resultFile = null;
@@ -216,7 +214,7 @@ public class VceImportTask extends AsyncTask<String, Void, Integer> implements P
 				} else if (scheme.equals("content")) {
 					inputStream = cr.openInputStream(uri);
 				} else if (scheme.equals("asset")) {
-					inputStream = context.getAssets().open(fileName);
+					inputStream = context.getAssets().open(uri.getLastPathSegment());
 				} else {
 					URL url = new URL(source);
 					URLConnection connection = url.openConnection();

@@ -100,4 +100,32 @@ public class VceImportTest
 		assertEquals(1, importFile(activity, file));
 		assertEquals(-1, importFile(activity, file));
 	}
+
+	@Test
+	public void aListenerHearsOfEachImportOnce() throws Exception
+	{
+		final int[] done = { 0 };
+		ImportListener listener = new ImportListener()
+		{
+			@Override
+			public void onResult(int code)
+			{
+			}
+
+			@Override
+			public void onDone()
+			{
+				done[0]++;
+			}
+		};
+		String uri = android.net.Uri.fromFile(write(dir, "twice.vce", document("1", "t", "", text("a")))).toString();
+		for (int n = 1; n <= 2; n++)
+		{
+			VceImportTask task = new VceImportTask(listener, activity, 0);
+			task.execute(uri);
+			task.get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(n, done[0]);
+		}
+	}
 }
