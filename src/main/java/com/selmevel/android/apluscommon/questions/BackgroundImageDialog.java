@@ -42,7 +42,7 @@ public class BackgroundImageDialog extends android.support.v4.app.DialogFragment
 
         // "restore" the dialog state
         if (savedInstanceState != null) {
-            // The restore key must match the one written in e(Bundle) below.
+            // The restore key must match the one written in onSaveInstanceState below.
             backgroundImageName = savedInstanceState.getString("backgroundImageName");
         }
 
@@ -81,7 +81,7 @@ public class BackgroundImageDialog extends android.support.v4.app.DialogFragment
 
         image.setImageBitmap(bitmap);
 
-        Button accept = new Button(context, null, android.R.style.Widget_ActionButton);
+        Button accept = new Button(context, null, android.R.attr.actionButtonStyle);
         Drawable buttonDrawable = getResources().getDrawable(R.drawable.icon_ok);
         accept.setCompoundDrawablesWithIntrinsicBounds(null, null, buttonDrawable, null);
 

@@ -114,6 +114,12 @@ public class ExhibitsDialog extends DialogFragment {
 		this.questionIndex = questionIndex;
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putIntArray("indexes", new int[] { groupIndex, subIndex, questionIndex });
+	}
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
@@ -121,6 +127,12 @@ public class ExhibitsDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // hide the title bar
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        // A recreated dialog takes back the indexes that were set before it was first shown.
+        if (savedInstanceState != null) {
+            int[] indexes = savedInstanceState.getIntArray("indexes");
+            setIndexes(indexes[0], indexes[1], indexes[2]);
+        }
 
         return dialog;
     }

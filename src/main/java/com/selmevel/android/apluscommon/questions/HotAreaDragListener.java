@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * Drag handler for PointerImageDialog: a cursor image follows the finger and the hot area under it
- * is toggled.
+ * Drag handler for PointerImageDialog: a cursor image follows the finger and the point under it
+ * becomes the answer.
  */
 class HotAreaDragListener implements View.OnTouchListener {
   final PointerImageDialog fragment;
@@ -48,7 +48,7 @@ class HotAreaDragListener implements View.OnTouchListener {
         v.getParent().requestDisallowInterceptTouchEvent(true);
         return true;
       case MotionEvent.ACTION_MOVE:
-        // Every move event toggles again at the current point, just as down does.
+        // Every move event sets the answer again at the current point, just as down does.
         fragment.question.setUserAnswer(x1, y1);
         lp = (RelativeLayout.LayoutParams)cursorView.getLayoutParams();
         lp.leftMargin = (int)(x + .5);

@@ -176,12 +176,11 @@ public class ShowQuestion2 extends QuestionPanel {
 			btnClickToShoot.setText(R.string.q2_select_and_place);
 			btnClickToShoot.setOnClickListener(buttonListener);
 			
-			// The button takes the new lastViewId so the next view is laid out below it.
-			lastViewId = CommonUtils.nextId();
-			btnClickToShoot.setId(lastViewId);
-			
 			VQuestion2 vQ2 = (VQuestion2) this.getQuestion();
 			if (vQ2.getBackgroundImage() != null) {
+				// The button takes the new lastViewId so the next view is laid out below it.
+				lastViewId = CommonUtils.nextId();
+				btnClickToShoot.setId(lastViewId);
 				this.contentLayout.addView(btnClickToShoot);
 			}
 		}

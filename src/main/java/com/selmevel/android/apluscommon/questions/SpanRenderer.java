@@ -487,7 +487,7 @@ public class SpanRenderer
             width = 0;
           }
           // The ImageSpan replaces this one space. The line break appended after it lies outside
-          // the span.
+          // the span, and the next slice starts after it.
           sbb.append(" ");
           spanStopPos++;
 
@@ -503,6 +503,7 @@ public class SpanRenderer
                     spanStartPos, spanStopPos,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           }
+          spanStopPos++;
         }
 
 

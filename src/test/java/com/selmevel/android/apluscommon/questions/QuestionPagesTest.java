@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -362,7 +363,8 @@ public class QuestionPagesTest
 
         ExhibitsDialog dialog = new ExhibitsDialog();
         dialog.setIndexes(0, 0, -1);
-        dialog.show(activity.getSupportFragmentManager(), "exhibits");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        dialog.show(host.get().getSupportFragmentManager(), "exhibits");
         idle();
         View view = dialog.getView();
         assertTrue(shown(view).contains("Plan"));
@@ -372,5 +374,33 @@ public class QuestionPagesTest
         assertTrue(second, second.contains("Map") && second.contains("Exhibit 2 of 2"));
         for (ZoomableImageView exhibit : find(view, ZoomableImageView.class))
             assertTrue(exhibit.getBitmapRect().toString(), exhibit.getBitmapRect().right <= exhibit.getWidth());
+
+        host.recreate();
+        idle();
+        assertTrue(shown(((DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("exhibits")).getView()).contains("Plan"));
+    }
+
+    @Test
+    public void textAfterAPictureKeepsItsStyleAndTheCaseStudyOpensAndCloses() throws Exception
+    {
+        Buf picture = new Buf().rec(new Buf().raw("1 0 0 0 0 0\r\n0 -1 -1 1 0 4\r\nBold".getBytes("US-ASCII"))).image(10, 10);
+        Buf fields = new Buf().rec(new Buf().i(2).bool(true).bool(false)).span("Yes").span("No")
+                .raw(picture.bytes()).span("Because.").bool(true).s("Scenario").span("The whole story.");
+        assertEquals(1, importFile(activity, write(activity.getCacheDir(), "study.vce", document("S-1", "Study", "", new Buf().question(0, 0, fields)))));
+        View view = page(0, false);
+        TextView described = null;
+        for (TextView text : find(view, TextView.class))
+            if (text.getText().toString().contains("Bold"))
+                described = text;
+        android.text.Spanned styled = (android.text.Spanned) described.getText();
+        android.text.style.StyleSpan bold = styled.getSpans(0, styled.length(), android.text.style.StyleSpan.class)[0];
+        assertEquals(styled.toString().indexOf("Bold"), styled.getSpanStart(bold));
+
+        button(view, "Case study").performClick();
+        View study = dialogView();
+        assertTrue(shown(study).contains("Scenario") && shown(study).contains("The whole story."));
+        study.findViewById(com.selmevel.android.apluscommon.R.id.alertdialog_ok).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
