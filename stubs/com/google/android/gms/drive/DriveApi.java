@@ -1,6 +1,8 @@
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
 
 import java.io.File;
 
@@ -12,11 +14,33 @@ public class DriveApi {
         return new File(System.getProperty("drive.folder", new File(System.getProperty("java.io.tmpdir"), "drive").getPath()));
     }
 
-    public OpenFileActivityBuilder a() {
+    public OpenFileActivityBuilder newOpenFileActivityBuilder() {
         return new OpenFileActivityBuilder();
     }
 
-    public DriveFile a(GoogleApiClient client, DriveId id) {
+    public DriveFile getFile(GoogleApiClient client, DriveId id) {
         return new DriveFile(new File(folder(), id.path));
+    }
+
+    /**
+     * The result of opening a Drive file (status, contents).
+     */
+    public static class DriveContentsResult implements Result {
+        private final Status status;
+        private final DriveContents contents;
+
+        DriveContentsResult(Status status, DriveContents contents) {
+            this.status = status;
+            this.contents = contents;
+        }
+
+        @Override
+        public Status getStatus() {
+            return status;
+        }
+
+        public DriveContents getDriveContents() {
+            return contents;
+        }
     }
 }

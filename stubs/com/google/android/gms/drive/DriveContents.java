@@ -12,7 +12,7 @@ public class DriveContents {
         this.stream = stream;
     }
 
-    public InputStream a() {
+    public InputStream getInputStream() {
         return stream;
     }
 }

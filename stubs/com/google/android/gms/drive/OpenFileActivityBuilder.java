@@ -13,12 +13,12 @@ public class OpenFileActivityBuilder {
     public static final String EXTRA_RESPONSE_DRIVE_ID = "response_drive_id";
     private String[] mimeTypes = new String[0];
 
-    public OpenFileActivityBuilder a(String[] mimeTypes) {
+    public OpenFileActivityBuilder setMimeType(String[] mimeTypes) {
         this.mimeTypes = mimeTypes;
         return this;
     }
 
-    public IntentSender a(GoogleApiClient client) {
+    public IntentSender build(GoogleApiClient client) {
         Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT).putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         return PendingIntent.getActivity(client.context, 0, pick, PendingIntent.FLAG_IMMUTABLE).getIntentSender();
     }

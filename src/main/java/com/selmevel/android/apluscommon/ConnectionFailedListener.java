@@ -3,31 +3,35 @@ package com.selmevel.android.apluscommon;
 import android.app.Activity;
 import android.content.IntentSender;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 /**
  * Handles a failed Drive connection. A SendIntentException thrown while resolving closes the
  * host's resources.
  */
-class ConnectionFailedListener implements com.google.android.gms.common.api.s {
-	private final Activity activity2;
-	final MainActivity activity;
+class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
+	private final Activity activity;
+	final MainActivity host;
 	
     
-	ConnectionFailedListener(MainActivity a, Activity act) {
-		activity = a;
-		activity2 = act;
+	ConnectionFailedListener(MainActivity _host, Activity act) {
+		host = _host;
+		activity = act;
 	}
     
     @Override
-    public void a(com.google.android.gms.common.a result) {
-        if (!result.a()) {
-            com.google.android.gms.common.e.a(result.c(), activity2, 0).show();
-            activity.closeResources();
+    public void onConnectionFailed(ConnectionResult result) {
+        if (!result.hasResolution()) {
+            GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), activity, 0).show();
+            host.closeResources();
         }
 
         try {
-            result.a(activity2, 6789);
+            result.startResolutionForResult(activity, 6789);
         } catch(IntentSender.SendIntentException e) {
-            activity.closeResources();
+            host.closeResources();
         }
     }
 	

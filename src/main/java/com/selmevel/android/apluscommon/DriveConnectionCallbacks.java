@@ -3,7 +3,10 @@ package com.selmevel.android.apluscommon;
 import android.content.IntentSender;
 import android.os.Bundle;
 
-class DriveConnectionCallbacks implements com.google.android.gms.common.api.r {
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
+
+class DriveConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     final MainActivity activity;
 
     DriveConnectionCallbacks(MainActivity act) {
@@ -11,12 +14,12 @@ class DriveConnectionCallbacks implements com.google.android.gms.common.api.r {
     }
 
     @Override
-    public void a(Bundle savedState) {
+    public void onConnected(Bundle savedState) {
         // Once connected, opens the Drive file picker limited to application/octet-stream. The
         // pick comes back to the activity with request code 9876.
-        IntentSender intentSender = com.google.android.gms.drive.a.h.a()
-                .a(new String[] { "application/octet-stream" })
-                .a(activity.driveClient);
+        IntentSender intentSender = Drive.DriveApi.newOpenFileActivityBuilder()
+                .setMimeType(new String[] { "application/octet-stream" })
+                .build(activity.driveClient);
 
         try {
             activity.startIntentSenderForResult(intentSender, 9876, null, 0, 0, 0);
@@ -27,7 +30,7 @@ class DriveConnectionCallbacks implements com.google.android.gms.common.api.r {
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
 }

@@ -3,13 +3,18 @@ package com.selmevel.android.apluscommon;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.DriveResource;
+import com.google.android.gms.drive.Metadata;
 
 /**
  * Handles the metadata result for the picked Drive file. Only a regular file goes on to have its
  * contents opened and passed to a DriveContentsCallback.
  */
-class DriveMetadataCallback implements com.google.android.gms.common.api.x {
+class DriveMetadataCallback implements ResultCallback<DriveResource.MetadataResult> {
     private final DriveId driveId;
     private final Activity activity;
     final MainActivity host;
@@ -21,26 +26,22 @@ class DriveMetadataCallback implements com.google.android.gms.common.api.x {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.w result) {
-        handleMetadata((com.google.android.gms.drive.n) result);
-    }
-
-    public void handleMetadata(com.google.android.gms.drive.n result) {
+    public void onResult(DriveResource.MetadataResult result) {
         // Both a failed status and a folder show a message and call closeResources before
         // returning, so no progress dialog is shown for them.
-        if (!result.a().e()) {
+        if (!result.getStatus().isSuccess()) {
             this.host.message(R.string.googledrive_probmetadata);
             this.host.closeResources();
             return;
         }
-        com.google.android.gms.drive.o metadata = result.b();
-        if (metadata.d()) {
+        Metadata metadata = result.getMetadata();
+        if (metadata.isFolder()) {
             this.host.message(R.string.googledrive_isfolder);
             this.host.closeResources();
             return;
         }
 
-        String name = metadata.c();
+        String name = metadata.getTitle();
         DriveContentsCallback contentsCallback = new DriveContentsCallback(this, name, activity);
         
         this.host.progressDialog = new ProgressDialog(activity, R.style.Dialog_Alert);
@@ -51,12 +52,11 @@ class DriveMetadataCallback implements com.google.android.gms.common.api.x {
         this.host.progressDialog.setMessage(this.host.getText(R.string.googledrive_retrieving));
         this.host.progressDialog.show();
         
-        this.host.driveFile = com.google.android.gms.drive.a.h.a(this.host.driveClient, driveId);
-        // 268435456 opens the file contents read-only
-        this.host.driveFile.a(
+        this.host.driveFile = Drive.DriveApi.getFile(this.host.driveClient, driveId);
+        this.host.driveFile.open(
                 this.host.driveClient,
-                268435456,
-                null).a(contentsCallback);
+                DriveFile.MODE_READ_ONLY,
+                null).setResultCallback(contentsCallback);
     }
 
 }

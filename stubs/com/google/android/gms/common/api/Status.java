@@ -17,7 +17,7 @@ public final class Status implements Parcelable {
     /**
      * Success.
      */
-    public boolean e() {
+    public boolean isSuccess() {
         return code == 0;
     }
 

@@ -15,9 +15,8 @@ public class hl$a
 
     public hl$a()
     {
-        // The cast picks the Account overload, so an instance built here gets version code 1 and a
-        // null account.
-        this(((Account) (null)));
+        // An instance built here gets version code 1 and a null account.
+        this(null);
     }
 
     hl$a(int versionCode, Account account)
@@ -34,7 +33,6 @@ public class hl$a
     @Override
     public int describeContents()
     {
-        dk creator = CREATOR;
         // Zero marks the parcel as holding no file descriptors.
         return 0;
     }
@@ -42,7 +40,6 @@ public class hl$a
     @Override
     public void writeToParcel(Parcel parcel, int i)
     {
-        dk creator = CREATOR;
         dk.a(this, parcel, i);
     }
 }

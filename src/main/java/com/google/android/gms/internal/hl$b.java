@@ -2,13 +2,14 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 import java.util.List;
 
 public class hl$b
-    implements com.google.android.gms.common.api.w, SafeParcelable
+    implements Result, SafeParcelable
 {
 
     public static final dl CREATOR = new dl();
@@ -18,8 +19,8 @@ public class hl$b
 
     public hl$b()
     {
-        // Only the version code is set here; status and list stay null until assigned, so a() may
-        // return null.
+        // Only the version code is set here; status and list stay null until assigned, so
+        // getStatus() may return null.
         c = 1;
     }
 
@@ -32,7 +33,7 @@ public class hl$b
     }
 
     @Override
-    public Status a()
+    public Status getStatus()
     {
         return a;
     }
@@ -40,14 +41,12 @@ public class hl$b
     @Override
     public int describeContents()
     {
-        dl creator = CREATOR;
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i)
     {
-        dl creator = CREATOR;
         dl.a(this, parcel, i);
     }
 }

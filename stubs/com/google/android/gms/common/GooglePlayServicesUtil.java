@@ -7,8 +7,8 @@ import android.app.Dialog;
 /**
  * Stand-in for the Play services type of this name (not available here): makes the dialog that tells of a Play services error.
  */
-public class e {
-    public static Dialog a(int errorCode, Activity activity, int requestCode) {
+public class GooglePlayServicesUtil {
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity).setMessage("Google Play services error " + errorCode).setPositiveButton(android.R.string.ok, null).create();
     }
 }
