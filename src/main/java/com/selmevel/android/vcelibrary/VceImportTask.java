@@ -92,8 +92,8 @@ public class VceImportTask extends AsyncTask<String, Void, Integer> implements P
 		this.resultFile = null;
 		this.keepFile = false;
 		
-		if (deleteMode) this.message = context.getText(PlayServicesStrings.scanning_file);
-		else this.message = context.getText(PlayServicesStrings.processing_file);
+		if (deleteMode) this.message = context.getText(R.string.scanning_file);
+		else this.message = context.getText(R.string.processing_file);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class VceImportTask extends AsyncTask<String, Void, Integer> implements P
 	 * Applies the stored progress values, so a recreated dialog resumes at the current position.
 	 */
 	private void showProgressDialog() {
-		this.progressDialog = new ProgressDialog(context, WalletStyles.Dialog_Alert);
+		this.progressDialog = new ProgressDialog(context, R.style.Dialog_Alert);
 
 		progressDialog.setMessage(message);
 		progressDialog.setIndeterminate(false);
@@ -322,7 +322,7 @@ public class VceImportTask extends AsyncTask<String, Void, Integer> implements P
 	 */
 	public void showDialog(Context context) {
 		dismissDialog();
-		this.progressDialog = new ProgressDialog(context, WalletStyles.Dialog_Alert);
+		this.progressDialog = new ProgressDialog(context, R.style.Dialog_Alert);
 
 		progressDialog.setMessage(message);
 		progressDialog.setIndeterminate(false);
@@ -378,8 +378,8 @@ public class VceImportTask extends AsyncTask<String, Void, Integer> implements P
 	public void setScanning(boolean scanning) {
 		// After the message changes, the dialog is rebuilt on the UI thread. context must be an
 		// Activity.
-		if (scanning) this.message = context.getText(PlayServicesStrings.scanning_file);
-		else this.message = context.getText(PlayServicesStrings.processing_file);
+		if (scanning) this.message = context.getText(R.string.scanning_file);
+		else this.message = context.getText(R.string.processing_file);
 		
 		DialogThread thread = new DialogThread(this);
 		thread.start();

@@ -1,4 +1,0 @@
-package com.selmevel.android.vcelibrary;
-
-public final class Placeholder {
-}
