@@ -8,9 +8,9 @@ import com.selmevel.android.vcelibrary.ExamRegistry;
  */
 class ClearAllCallback implements CleanCallback {
     
-	final ClearConfirmListener2 parent;
+	final ClearExamsConfirmListener parent;
     
-    ClearAllCallback(ClearConfirmListener2 parent) {
+    ClearAllCallback(ClearExamsConfirmListener parent) {
         
     	this.parent = parent;
         

@@ -9,10 +9,10 @@ import com.selmevel.android.vcelibrary.RemoveAllCallback;
  */
 class DeleteFileCallback implements RemoveAllCallback {
     
-	final DeleteConfirmListener2 parent;
+	final DeleteExamConfirmListener parent;
     private final String file;
     
-    DeleteFileCallback(DeleteConfirmListener2 parent2, String file) {
+    DeleteFileCallback(DeleteExamConfirmListener parent2, String file) {
         parent = parent2;
         this.file = file;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selmevel.android.utils.DisplayUtils;
 import com.selmevel.android.vcelibrary.FileStore;
-import com.selmevel.android.vcelibrary.PackageInfo2;
+import com.selmevel.android.vcelibrary.ExamPackageInfo;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class ExamsAdapter extends ArrayAdapter {
     	// Position -1 is the ".." row
     	position = folder.length() > 0 ? position - 1 : position;
     	
-    	PackageInfo2 pi;
+    	ExamPackageInfo pi;
     	
         // Listeners are attached only to newly inflated views. Because recycled views keep earlier
         // state, every branch below sets the visibility of each field again.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selmevel.android.vcelibrary.ExamFiles;
 import com.selmevel.android.vcelibrary.FileStore;
-import com.selmevel.android.vcelibrary.PackageInfo2;
+import com.selmevel.android.vcelibrary.ExamPackageInfo;
 import com.selmevel.android.vcelibrary.VceImportTask;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class ExamsFragment extends Fragment implements ExamsFragmentListener {
     	.setIcon( R.drawable.ic_dialog_alert )
         .setTitle( R.string.exams_entries_will_be_removed )
         .setMessage( R.string.exams_are_you_sure )
-        .setPositiveButton( R.string.yes, new ClearConfirmListener2( this ) )
-        .setNegativeButton( R.string.cancel, new CancelClickListener2( this ) )
+        .setPositiveButton( R.string.yes, new ClearExamsConfirmListener( this ) )
+        .setNegativeButton( R.string.cancel, new ClearExamsCancelListener( this ) )
         .show();
     	
 	}
@@ -67,7 +67,7 @@ public class ExamsFragment extends Fragment implements ExamsFragmentListener {
 		.setIcon( R.drawable.ic_dialog_alert )
 		.setTitle( R.string.exams_delete_entry )
 		.setMessage( (String) entries.get( position ) + getString( R.string.exams_delete_are_you_sure ) )
-		.setPositiveButton( R.string.yes, new DeleteConfirmListener2( this, position ) )
+		.setPositiveButton( R.string.yes, new DeleteExamConfirmListener( this, position ) )
 		.setNegativeButton( R.string.cancel, new DismissListener( this ) )
 		.show();
 		
@@ -111,7 +111,7 @@ public class ExamsFragment extends Fragment implements ExamsFragmentListener {
 		if( inFolder() ) lt[1] = R.string.exams_remove_from_group;
 		
 		// The menu header shows this entry's vceNr and title.
-		PackageInfo2 info = FileStore.readPackageInfo( (String) entries.get( position ) );
+		ExamPackageInfo info = FileStore.readPackageInfo( (String) entries.get( position ) );
 		
 		String drawCode = info.vceNr;
 		String drawTitle = info.title;

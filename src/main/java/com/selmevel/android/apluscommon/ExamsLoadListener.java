@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.selmevel.android.vcelibrary.FileListCallback;
 import com.selmevel.android.vcelibrary.FileStore;
-import com.selmevel.android.vcelibrary.PackageInfo2;
+import com.selmevel.android.vcelibrary.ExamPackageInfo;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ class ExamsLoadListener implements FileListCallback {
                 // At top level, entries that belong to a group are counted as groups
                 fragment.folders.clear();
                 for (String filename : (ArrayList<String>) fragment.entries) {
-                    PackageInfo2 pi = FileStore.readPackageInfo(filename);
+                    ExamPackageInfo pi = FileStore.readPackageInfo(filename);
                     if (pi.group.length() > 0) fragment.folders.add(pi.group);
                 }
                 if (fragment.folders.size() > 0) {

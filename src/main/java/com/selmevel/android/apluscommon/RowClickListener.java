@@ -2,7 +2,7 @@ package com.selmevel.android.apluscommon;
 
 import android.view.View;
 
-import com.selmevel.android.vcelibrary.PackageInfo2;
+import com.selmevel.android.vcelibrary.ExamPackageInfo;
 import com.selmevel.android.vcelibrary.FileStore;
 
 class RowClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class RowClickListener implements View.OnClickListener {
         if (position < 0) {
             adapter.callbacks.setFolder("");
         } else {
-            PackageInfo2 pi = FileStore.readPackageInfo((String) adapter.entries.get(position));
+            ExamPackageInfo pi = FileStore.readPackageInfo((String) adapter.entries.get(position));
             if (pi.group.length() > 0 && adapter.folder.length() == 0) {
                 adapter.callbacks.setFolder(pi.group);
             } else {

@@ -22,7 +22,7 @@ public class StatesAdapter extends ArrayAdapter {
     private Context context;        
 	private ArrayList items;
 	
-	View.OnTouchListener highlightTouchListener = new HighlightTouchListener2(this);
+	View.OnTouchListener highlightTouchListener = new ReviewHighlightTouchListener(this);
 	View.OnClickListener reviewClickListener = new ReviewClickListener(this);	
 	View.OnTouchListener nameTouchListener = new FileNameTouchListener(this);
 	

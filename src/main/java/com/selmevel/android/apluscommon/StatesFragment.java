@@ -76,7 +76,7 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 		})
 		.setView(input)		 
 		.setNegativeButton(R.string.cancel,closeListener)
-		.setPositiveButton(R.string.ok,new PasswordCheckListener2(this,input,closeListener))
+		.setPositiveButton(R.string.ok,new StatesPasswordCheckListener(this,input,closeListener))
 		.show();
 	}
 	
@@ -199,7 +199,7 @@ public class StatesFragment extends Fragment implements ReviewCallback,ExamLoadL
 		clearButton.setOnClickListener(new ClearClickListener(this));		
 		lv.setDivider(null);
 		lv.setAdapter(adapter);
-		lv.setOnItemClickListener(new ItemClickListener2(this));
+		lv.setOnItemClickListener(new StatesItemClickListener(this));
 		return rootView;		
 	}
 	

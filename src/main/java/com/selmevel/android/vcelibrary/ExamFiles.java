@@ -23,7 +23,7 @@ public class ExamFiles {
                 if (file.isDirectory()) {
                     String zipPath = FileStore.findPackageFileName(file.getAbsolutePath());
                     if (zipPath != null) {
-                        PackageInfo2 pack = FileStore.readPackageInfo(file.getName());
+                        ExamPackageInfo pack = FileStore.readPackageInfo(file.getName());
                         int position = 0;
                         if (pack.questionCount > 0 && !map.containsKey(pack.questionCount)) {
                             position = pack.questionCount;
@@ -83,11 +83,11 @@ public class ExamFiles {
         try {
             if (filter.length() == 0) {
                 for (int i = 0; i < names.size(); i++) {
-                    PackageInfo2 info1 = FileStore.readPackageInfo(names.get(i));
+                    ExamPackageInfo info1 = FileStore.readPackageInfo(names.get(i));
                     if (info1.group.length() > 0) {
                         String filter1 = info1.group.toLowerCase();
                         for (int j = names.size() - 1; j > i; j--) {
-                            PackageInfo2 info2 = FileStore.readPackageInfo(names.get(j));
+                            ExamPackageInfo info2 = FileStore.readPackageInfo(names.get(j));
                             if (info2.group.length() > 0 && filter1.equals(info2.group.toLowerCase())) {
                                 names.remove(j);
                             }
@@ -98,7 +98,7 @@ public class ExamFiles {
             else {
                 filter = filter.toLowerCase();
                 for (int i = names.size() - 1; i >= 0; i--) {
-                    PackageInfo2 info = FileStore.readPackageInfo(names.get(i));
+                    ExamPackageInfo info = FileStore.readPackageInfo(names.get(i));
                     if (info.group.length() == 0 || !info.group.toLowerCase().equals(filter)) {
                         names.remove(i);
                     }
@@ -174,8 +174,8 @@ public class ExamFiles {
                 if (name.equals(examName.replace(" ", "."))) {
                     if (i > 0) {
                         String prevName = names.get(--i);
-                        PackageInfo2 info1 = FileStore.readPackageInfo(name);
-                        PackageInfo2 info2 = FileStore.readPackageInfo(prevName);
+                        ExamPackageInfo info1 = FileStore.readPackageInfo(name);
+                        ExamPackageInfo info2 = FileStore.readPackageInfo(prevName);
                         renumberFile(context, prevName, info1.questionCount);
                         renumberFile(context, name, info2.questionCount);
                     }
@@ -193,8 +193,8 @@ public class ExamFiles {
                 String name = names.get(i);
                 if (name.equals(examName.replace(" ", "."))) {
                     String nextName = names.get(++i);
-                    PackageInfo2 info1 = FileStore.readPackageInfo(name);
-                    PackageInfo2 info2 = FileStore.readPackageInfo(nextName);
+                    ExamPackageInfo info1 = FileStore.readPackageInfo(name);
+                    ExamPackageInfo info2 = FileStore.readPackageInfo(nextName);
                     renumberFile(context, nextName, info1.questionCount);
                     renumberFile(context, name, info2.questionCount);
                     break;

@@ -501,9 +501,9 @@ public class FileStore {
         ensureDirectory(new File(baseDir));
     }
 
-    public static PackageInfo2 readPackageInfo(String dirName) {
+    public static ExamPackageInfo readPackageInfo(String dirName) {
         if (dirName.isEmpty()) return null;
-        PackageInfo2 info = new PackageInfo2();
+        ExamPackageInfo info = new ExamPackageInfo();
         String dirPath = storageRoot + File.separator + dirName.replace(" ", ".");
         String fileName = findPackageFileName(dirPath);
         if (fileName != null) {

@@ -62,7 +62,7 @@ public class VceImportTest
 
 		ArrayList names = listExams();
 		assertEquals(1, names.size());
-		PackageInfo2 info = FileStore.readPackageInfo((String) names.get(0));
+		ExamPackageInfo info = FileStore.readPackageInfo((String) names.get(0));
 		assertEquals("EX-101", info.vceNr);
 		assertEquals("Networking basics", info.title);
 

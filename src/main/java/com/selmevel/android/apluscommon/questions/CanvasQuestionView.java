@@ -300,11 +300,11 @@ public class CanvasQuestionView extends QuestionPanel {
 		super.addQuestionText();
 		if (!showNotes) {
 			this.setInstVisible(true);
-			// The reset button asks for confirmation through HelpClickListener2 before clearing
+			// The reset button asks for confirmation through ClearConnectionsClickListener before clearing
 			// connections.
 			this.setResetVisible(true, R.string.reset, R.drawable.icon_revert);
-			HelpClickListener2 helpListener = new HelpClickListener2(this);
-			this.resetButton.setOnClickListener(helpListener);
+			ClearConnectionsClickListener clearListener = new ClearConnectionsClickListener(this);
+			this.resetButton.setOnClickListener(clearListener);
 		}
 	}
 

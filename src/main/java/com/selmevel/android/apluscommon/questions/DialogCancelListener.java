@@ -3,10 +3,10 @@ package com.selmevel.android.apluscommon.questions;
 import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnClickListener {
-	final HelpClickListener2 helpClickListener;
+	final ClearConnectionsClickListener clearListener;
 
-	DialogCancelListener(HelpClickListener2 helpClickListener) {
-		this.helpClickListener = helpClickListener;
+	DialogCancelListener(ClearConnectionsClickListener clearListener) {
+		this.clearListener = clearListener;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class DraggableListAdapter extends ArrayAdapter {
 
 	DraggableListAdapter(ReorderQuestionView parent, Context context) {
 		super(context, 0, parent.sourceIndexes);
-		this.dragListener = new DragHighlightListener2(this);
+		this.dragListener = new RowDragHighlightListener(this);
 		this.fragment = parent;
 		this.context = context;
 	}

@@ -104,7 +104,7 @@ public class PlaceQuestionDialog extends DialogFragment {
 		rl.addView(qv);
 
 		DragStartListener touchListener = new DragStartListener(this);
-		DropListener2 dragListener = new DropListener2(this);
+		PlaceDropListener dragListener = new PlaceDropListener(this);
 		
 		// add the Views for each region
 		for (int qi=0; qi < question.getRectCount(); ++qi) {
@@ -135,7 +135,7 @@ public class PlaceQuestionDialog extends DialogFragment {
         b.setVisibility(View.VISIBLE);
         iv = (ImageView) v.findViewById(R.id.alertdialog_oksep);
         iv.setVisibility(View.VISIBLE);
-        b.setOnClickListener(new ResetClickListener3(this, context, rl));
+        b.setOnClickListener(new PlaceResetClickListener(this, context, rl));
 
 		return v;
 	}

@@ -101,7 +101,7 @@ public class PointerImageDialog extends android.support.v4.app.DialogFragment {
         FrameLayout layout = (FrameLayout) view.findViewById(R.id.showexhibitsf_bodylayout);
 
         // fixed size layout
-        RelativeLayout fixedLayout = new FixedSizeLayout2(this, context, imageWidth, sizeMul, imageHeight);
+        RelativeLayout fixedLayout = new FixedDpSizeLayout(this, context, imageWidth, sizeMul, imageHeight);
 
         // pointer view
         final ImageView pointer = new PositionedImageView(this, context, sizeMul);

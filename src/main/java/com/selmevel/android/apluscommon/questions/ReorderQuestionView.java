@@ -301,7 +301,7 @@ public class ReorderQuestionView extends QuestionPanel {
 			setInstVisible(true);
 			setResetVisible(true, R.string.reset, R.drawable.icon_revert);
 			
-			resetButton.setOnClickListener(new ResetClickListener2(this));
+			resetButton.setOnClickListener(new ReorderResetClickListener(this));
 			
 			if (!question.isReorder()) {
 				moveToButton = (Button)root.findViewById(R.id.q5_moveto_btn);

@@ -197,7 +197,7 @@ public class ShowQuestion9 extends QuestionPanel {
       setInstVisible(true);
       setResetVisible(true, R.string.reset, R.drawable.icon_revert);
       // Reset goes through a confirmation dialog before any answers are cleared.
-      resetButton.setOnClickListener(new HelpClickListener3(this, iv));
+      resetButton.setOnClickListener(new HotAreaResetClickListener(this, iv));
     }
   }
 

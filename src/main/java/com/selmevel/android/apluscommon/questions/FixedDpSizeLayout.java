@@ -3,13 +3,13 @@ package com.selmevel.android.apluscommon.questions;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-class FixedSizeLayout2 extends RelativeLayout {
+class FixedDpSizeLayout extends RelativeLayout {
 	final PointerImageDialog owner;
 	private final int width;
 	private final float density;
 	private final int height;
 
-	FixedSizeLayout2(PointerImageDialog own, Context context, int w, float d, int h) {
+	FixedDpSizeLayout(PointerImageDialog own, Context context, int w, float d, int h) {
 		super(context);
 		owner = own;
 		width = w;

@@ -8,10 +8,10 @@ import com.selmevel.android.apluscommon.R;
 /**
  * Shows the confirmation dialog for clearing all connections.
  */
-class HelpClickListener2 implements View.OnClickListener {
+class ClearConnectionsClickListener implements View.OnClickListener {
 	final CanvasQuestionView fragment;
 
-	HelpClickListener2(CanvasQuestionView fragment) {
+	ClearConnectionsClickListener(CanvasQuestionView fragment) {
 		this.fragment = fragment;
 	}
 

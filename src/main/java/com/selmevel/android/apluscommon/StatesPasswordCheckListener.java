@@ -11,14 +11,14 @@ import com.selmevel.android.vcelibrary.Vce;
  * Checks the typed password. A match cancels the dialog, which fires askPassword's cancel handler
  * and launches the pending exam.
  */
-class PasswordCheckListener2 implements DialogInterface.OnClickListener {
+class StatesPasswordCheckListener implements DialogInterface.OnClickListener {
 	
 	final StatesFragment fragment;
 	
 	private final EditText input;
 	private final DialogInterface.OnClickListener successListener;
 	
-	PasswordCheckListener2(StatesFragment fragment, EditText input, DialogInterface.OnClickListener successListener) {
+	StatesPasswordCheckListener(StatesFragment fragment, EditText input, DialogInterface.OnClickListener successListener) {
 		this.fragment=fragment;
 		this.input=input;
 		this.successListener=successListener;
@@ -41,7 +41,7 @@ class PasswordCheckListener2 implements DialogInterface.OnClickListener {
 			.setIcon(R.drawable.ic_dialog_alert)
 			.setMessage(R.string.password_incorrect)
 			.setPositiveButton(R.string.cancel,successListener)
-			.setNegativeButton(R.string.retry,new RetryPasswordListener2(this))
+			.setNegativeButton(R.string.retry,new RetryPasswordListener(this))
 			.create()
 			.show();
 		}				

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Tints the review icon while pressed and clears it on release or cancel.
  */
-class HighlightTouchListener2 implements View.OnTouchListener {
+class ReviewHighlightTouchListener implements View.OnTouchListener {
 	
 	final StatesAdapter adapter;
 	
-	HighlightTouchListener2(StatesAdapter adapter) {
+	ReviewHighlightTouchListener(StatesAdapter adapter) {
 		this.adapter=adapter;
 	}
 

@@ -2,11 +2,11 @@ package com.selmevel.android.apluscommon.questions;
 
 import android.content.DialogInterface;
 
-class ResetCancelListener3 implements DialogInterface.OnClickListener {
-  final HelpClickListener3 helpListener;
+class HotAreaResetCancelListener implements DialogInterface.OnClickListener {
+  final HotAreaResetClickListener listener;
 
-  ResetCancelListener3(HelpClickListener3 hl) {
-    this.helpListener = hl;
+  HotAreaResetCancelListener(HotAreaResetClickListener listener) {
+    this.listener = listener;
   }
 
   @Override

@@ -2,8 +2,8 @@ package com.selmevel.android.apluscommon.questions;
 
 import android.content.DialogInterface;
 
-class ResetCancelListener2 implements DialogInterface.OnClickListener {
-	final ResetClickListener2 listener;
+class ReorderResetCancelListener implements DialogInterface.OnClickListener {
+	final ReorderResetClickListener listener;
 
 	@Override
 	public void onClick(DialogInterface dialog, int button) {
@@ -11,7 +11,7 @@ class ResetCancelListener2 implements DialogInterface.OnClickListener {
 		dialog.cancel();
 	}
 	
-	ResetCancelListener2(ResetClickListener2 listener) {
+	ReorderResetCancelListener(ReorderResetClickListener listener) {
 		this.listener = listener;
 	}
 	

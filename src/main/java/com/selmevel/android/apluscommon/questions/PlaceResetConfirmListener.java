@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.RelativeLayout;
 
-class ResetConfirmListener4 implements DialogInterface.OnClickListener {
+class PlaceResetConfirmListener implements DialogInterface.OnClickListener {
 
-	private final ResetClickListener3 owner;
+	private final PlaceResetClickListener owner;
 	private final RelativeLayout rl;
 
-	ResetConfirmListener4(ResetClickListener3 owner, RelativeLayout rl) {
+	PlaceResetConfirmListener(PlaceResetClickListener owner, RelativeLayout rl) {
 		this.owner = owner;
 		this.rl = rl;
 	}

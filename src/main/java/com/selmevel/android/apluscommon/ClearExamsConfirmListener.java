@@ -8,11 +8,11 @@ import com.selmevel.android.vcelibrary.ExamFiles;
  * Starts the clear-all chain: load the list, clear the registry (ClearAllCallback), remove all
  * history (ClearAllDoneCallback), then RemoveDoneCallback.
  */
-class ClearConfirmListener2 implements DialogInterface.OnClickListener {
+class ClearExamsConfirmListener implements DialogInterface.OnClickListener {
     
 	final ExamsFragment fragment;
     
-    ClearConfirmListener2(ExamsFragment fragment) {
+    ClearExamsConfirmListener(ExamsFragment fragment) {
         
     	this.fragment = fragment;
         

@@ -2,11 +2,11 @@ package com.selmevel.android.apluscommon;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class ClearExamsCancelListener implements DialogInterface.OnClickListener {
 	
 	final ExamsFragment fragment;
     
-    CancelClickListener2( ExamsFragment fragment ) {
+    ClearExamsCancelListener( ExamsFragment fragment ) {
         
     	this.fragment = fragment;
         

@@ -9,12 +9,12 @@ import com.selmevel.android.vcelibrary.VceHistory;
  * First step of deleting one entry: remove the exam, then its history, then the registry entry
  * through DeleteFileCallback.
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class DeleteExamConfirmListener implements DialogInterface.OnClickListener {
     
 	final ExamsFragment fragment;
     private final int position;
     
-    DeleteConfirmListener2( ExamsFragment fragment, int i ) {
+    DeleteExamConfirmListener( ExamsFragment fragment, int i ) {
         this.fragment = fragment;
         this.position = i;
     }

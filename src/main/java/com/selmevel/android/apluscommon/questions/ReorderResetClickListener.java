@@ -9,7 +9,7 @@ import com.selmevel.android.apluscommon.R;
  * Asks for confirmation before clearing answers. The dialog cannot be cancelled, so only yes or no
  * closes it.
  */
-class ResetClickListener2 implements View.OnClickListener {
+class ReorderResetClickListener implements View.OnClickListener {
 	final ReorderQuestionView question;
 	
 	@Override
@@ -19,13 +19,13 @@ class ResetClickListener2 implements View.OnClickListener {
 			.setTitle(R.string.q5_help_title)
 			.setMessage(R.string.q5_are_you_sure)
 			.setCancelable(false)
-			.setPositiveButton(R.string.yes, new ResetConfirmListener2(this))
-			.setNegativeButton(R.string.no, new ResetCancelListener2(this))
+			.setPositiveButton(R.string.yes, new ReorderResetConfirmListener(this))
+			.setNegativeButton(R.string.no, new ReorderResetCancelListener(this))
 			.show();
 		
 	}
 
-	ResetClickListener2(ReorderQuestionView question) {
+	ReorderResetClickListener(ReorderQuestionView question) {
 		this.question = question;
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.selmevel.android.vcelibrary.VQuestion2;
 
-class DropListener2 implements View.OnDragListener {
+class PlaceDropListener implements View.OnDragListener {
 
 	private final PlaceQuestionDialog owner;
 
-	DropListener2(PlaceQuestionDialog owner) {
+	PlaceDropListener(PlaceQuestionDialog owner) {
 		this.owner = owner;
 	}
 

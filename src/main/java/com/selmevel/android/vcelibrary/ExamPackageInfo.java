@@ -1,6 +1,6 @@
 package com.selmevel.android.vcelibrary;
 
-public class PackageInfo2 {
+public class ExamPackageInfo {
     public String vceNr = "?";
     public String title = "?";
     public String size = "?";

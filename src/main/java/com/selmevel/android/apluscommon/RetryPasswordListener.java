@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Retry shows a new password dialog; the pending launch fields stay set.
  */
-class RetryPasswordListener2 implements DialogInterface.OnClickListener {
+class RetryPasswordListener implements DialogInterface.OnClickListener {
 	
-	final PasswordCheckListener2 parent;
+	final StatesPasswordCheckListener parent;
 	
-	RetryPasswordListener2(PasswordCheckListener2 parent) {
+	RetryPasswordListener(StatesPasswordCheckListener parent) {
 		this.parent=parent;
 	}
 	

@@ -8,16 +8,16 @@ import android.widget.RelativeLayout;
 
 import com.selmevel.android.apluscommon.R;
 
-class ResetClickListener3 implements View.OnClickListener {
+class PlaceResetClickListener implements View.OnClickListener {
 
 	final PlaceQuestionDialog owner;
 	private final Context context;
 	DialogInterface.OnClickListener confirmListener;
 
-	ResetClickListener3(PlaceQuestionDialog owner, Context context, RelativeLayout rl) {
+	PlaceResetClickListener(PlaceQuestionDialog owner, Context context, RelativeLayout rl) {
 		this.owner = owner;
 		this.context = context;
-		this.confirmListener = new ResetConfirmListener4(this, rl);
+		this.confirmListener = new PlaceResetConfirmListener(this, rl);
 	}
 
 	@Override

@@ -9,11 +9,11 @@ import com.selmevel.android.apluscommon.R;
 /**
  * Reset button handler. It opens a dialog, and only its Yes button clears the question's answers.
  */
-class HelpClickListener3 implements View.OnClickListener {
+class HotAreaResetClickListener implements View.OnClickListener {
   final ShowQuestion9 questionView;
   private final ImageView imageView;
 
-  HelpClickListener3(ShowQuestion9 questionView, ImageView imageView) {
+  HotAreaResetClickListener(ShowQuestion9 questionView, ImageView imageView) {
     this.questionView = questionView;
     this.imageView = imageView;
   }
@@ -28,8 +28,8 @@ class HelpClickListener3 implements View.OnClickListener {
       .setTitle(R.string.q9_help_title)
       .setMessage(R.string.q9_are_you_sure)
       .setCancelable(false)
-      .setPositiveButton(R.string.yes, new ResetConfirmListener3(this, imageView))
-      .setNegativeButton(R.string.no, new ResetCancelListener3(this));
+      .setPositiveButton(R.string.yes, new HotAreaResetConfirmListener(this, imageView))
+      .setNegativeButton(R.string.no, new HotAreaResetCancelListener(this));
     builder.show();
   }
 }

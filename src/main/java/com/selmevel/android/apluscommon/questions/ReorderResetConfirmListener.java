@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion5;
 
-class ResetConfirmListener2 implements DialogInterface.OnClickListener {
-	final ResetClickListener2 listener;
+class ReorderResetConfirmListener implements DialogInterface.OnClickListener {
+	final ReorderResetClickListener listener;
 
 	@Override
 	public void onClick(DialogInterface dialog, int button) {
@@ -21,7 +21,7 @@ class ResetConfirmListener2 implements DialogInterface.OnClickListener {
 		Toast.makeText(listener.question.context, listener.question.context.getText(R.string.q5_toast_all_answers_removed), Toast.LENGTH_SHORT).show();
 	}
 	
-	ResetConfirmListener2(ResetClickListener2 listener) {
+	ReorderResetConfirmListener(ReorderResetClickListener listener) {
 		this.listener = listener;
 	}
 }

@@ -7,12 +7,12 @@ import android.widget.Toast;
 import com.selmevel.android.apluscommon.R;
 import com.selmevel.android.vcelibrary.VQuestion9;
 
-class ResetConfirmListener3 implements DialogInterface.OnClickListener {
-  final HelpClickListener3 helpListener;
+class HotAreaResetConfirmListener implements DialogInterface.OnClickListener {
+  final HotAreaResetClickListener listener;
   private final ImageView imageView;
 
-  ResetConfirmListener3(HelpClickListener3 hl, ImageView imageView) {
-    this.helpListener = hl;
+  HotAreaResetConfirmListener(HotAreaResetClickListener listener, ImageView imageView) {
+    this.listener = listener;
     this.imageView = imageView;
   }
 
@@ -20,9 +20,9 @@ class ResetConfirmListener3 implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // Clears all hot area answers, then redraws so every area shows as unset, then confirms with a
     // short toast.
-    VQuestion9 q = (VQuestion9) helpListener.questionView.getQuestion();
+    VQuestion9 q = (VQuestion9) listener.questionView.getQuestion();
     q.clearAnswers();
-    helpListener.questionView.showMarkedAreas(imageView);
-    Toast.makeText(helpListener.questionView.context, helpListener.questionView.context.getText(R.string.q9_toast_all_answers_removed), Toast.LENGTH_SHORT).show();
+    listener.questionView.showMarkedAreas(imageView);
+    Toast.makeText(listener.questionView.context, listener.questionView.context.getText(R.string.q9_toast_all_answers_removed), Toast.LENGTH_SHORT).show();
   }
 }

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * A row tap opens the options dialog for that row's position.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class StatesItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final StatesFragment fragment;
 	
-	ItemClickListener2(StatesFragment fragment) {
+	StatesItemClickListener(StatesFragment fragment) {
 		this.fragment=fragment;
 	}
 

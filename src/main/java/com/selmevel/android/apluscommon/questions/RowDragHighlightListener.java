@@ -9,10 +9,10 @@ import com.selmevel.android.apluscommon.objects.VListView;
  * Highlights a row while a drag hovers over it. It handles only highlighting; every other action
  * returns false.
  */
-class DragHighlightListener2 implements View.OnDragListener {
+class RowDragHighlightListener implements View.OnDragListener {
 	final DraggableListAdapter adapter;
 
-	DragHighlightListener2(DraggableListAdapter adapter) {
+	RowDragHighlightListener(DraggableListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
