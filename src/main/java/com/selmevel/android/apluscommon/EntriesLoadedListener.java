@@ -52,8 +52,8 @@ class EntriesLoadedListener implements EntriesCallback {
 		// The subtitle is the count followed directly by the suffix text, for example 3 entries
 		// gives "3" plus states_nrofentries.
 		if (loadedEntries.size()>0){
-			tv.setText(Integer.valueOf(loadedEntries.size()).toString()+
-				fragment.getActivity().getResources().getText(R.string.states_nrofentries));
+			tv.setText(loadedEntries.size() +
+				fragment.getActivity().getResources().getString(R.string.states_nrofentries));
 			logo.setVisibility(View.INVISIBLE);
 			clearButton.setEnabled(true);
 		} else {

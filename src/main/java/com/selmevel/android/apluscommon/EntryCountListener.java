@@ -32,7 +32,7 @@ class EntryCountListener implements com.selmevel.android.vcelibrary.HistoryCallb
 		// With none, the image shows and Clear is disabled.
 		if (entries.size() > 0) {
 		    Resources res = owner.getActivity().getResources();
-		    subtitle.setText(new StringBuilder(Integer.valueOf(entries.size()).toString()).append((CharSequence)res.getText(R.string.fhistory_nrofentries)).toString());
+		    subtitle.setText(entries.size() + res.getString(R.string.fhistory_nrofentries));
 		    iv.setVisibility(View.INVISIBLE);
 		    clearButton.setEnabled(true);
 		} else {

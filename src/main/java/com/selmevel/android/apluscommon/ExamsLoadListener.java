@@ -35,7 +35,7 @@ class ExamsLoadListener implements FileListCallback {
         fragment.adapter.setContents(fragment.folder, fragment.entries);
 
         if (fragment.entries.size() > 0) {
-            String s = Integer.valueOf(fragment.entries.size()).toString() + fragment.getActivity().getResources().getText(R.string.exams_nrofentries);
+            String s = fragment.entries.size() + fragment.getActivity().getResources().getString(R.string.exams_nrofentries);
             // The plural is formed by appending "s": 1 entry gives "1"+text, 3 entries give
             // "3"+text+"s".
             if (fragment.entries.size() > 1) s += "s";

@@ -13,11 +13,11 @@ class NewFolderOkListener implements View.OnClickListener {
     private final int position;
     private final AlertDialog dialog;
     
-    NewFolderOkListener( EntryMenuListener owner, View view2, int position2, AlertDialog dialog2 ) {
+    NewFolderOkListener( EntryMenuListener owner, View view, int position, AlertDialog dialog ) {
         this.owner = owner;
-        view = view2;
-        position = position2;
-        dialog = dialog2;
+        this.view = view;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override    
