@@ -12,8 +12,8 @@ class DeleteDoneCallback implements DoneCallback {
     
 	final DeleteFileCallback parent;
     
-    DeleteDoneCallback(DeleteFileCallback parent2) {
-        parent = parent2;
+    DeleteDoneCallback(DeleteFileCallback parent) {
+        this.parent = parent;
     }
     
     @Override

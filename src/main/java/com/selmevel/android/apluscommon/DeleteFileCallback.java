@@ -12,8 +12,8 @@ class DeleteFileCallback implements RemoveAllCallback {
 	final DeleteExamConfirmListener parent;
     private final String file;
     
-    DeleteFileCallback(DeleteExamConfirmListener parent2, String file) {
-        parent = parent2;
+    DeleteFileCallback(DeleteExamConfirmListener parent, String file) {
+        this.parent = parent;
         this.file = file;
     }
     

@@ -704,8 +704,8 @@ public class ShowQuestionsActivity extends FragmentActivity {
 		if (item.getItemId() == R.id.menu_textsize) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Dialog_Menu);
 			FrameLayout parent = new FrameLayout(this);
-			LayoutInflater inflater2 = getLayoutInflater();
-			View layout = inflater2.inflate(R.layout.textsize, parent);
+			LayoutInflater inflater = getLayoutInflater();
+			View layout = inflater.inflate(R.layout.textsize, parent);
 			builder.setView(parent);
 			textSizeDialog = builder.create();
 			Context c = textSizeDialog.getContext();
@@ -749,8 +749,8 @@ public class ShowQuestionsActivity extends FragmentActivity {
 	    		VQuestion question = ref.getQuestion(vce);
 	    		String oldnotes = question.getUserNotes();
 		    	FrameLayout parent = new FrameLayout(this);
-		    	LayoutInflater inflater2 = getLayoutInflater();
-		        View layout = inflater2.inflate(R.layout.showquestions_notes, parent);
+		    	LayoutInflater inflater = getLayoutInflater();
+		        View layout = inflater.inflate(R.layout.showquestions_notes, parent);
 		        final EditText editnotes = (EditText) layout.findViewById(R.id.showquestions_usernote);
 		        editnotes.setText(oldnotes);
 				new AlertDialog.Builder(ShowQuestionsActivity.this, R.style.Dialog_Alert)

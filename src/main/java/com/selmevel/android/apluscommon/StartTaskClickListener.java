@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 
 import com.selmevel.android.vcelibrary.VceImportTask;
 
-class StartTaskClickListener implements android.content.DialogInterface.OnClickListener {
-	final MainActivity activity;
-	private final Activity activity2;
+class StartTaskClickListener implements DialogInterface.OnClickListener {
+	final MainActivity host;
+	private final Activity activity;
 	
-	StartTaskClickListener(MainActivity a, Activity _a) {
-		activity = a;
-		activity2 = _a;
+	StartTaskClickListener(MainActivity _host, Activity act) {
+		host = _host;
+		activity = act;
 	}
 	
     @Override
@@ -19,12 +19,12 @@ class StartTaskClickListener implements android.content.DialogInterface.OnClickL
     	VceImportTask task;
     	// If a Drive open left a stream, the import reads from that stream. Otherwise the task is
     	// built without one and gets only lastFileUri.
-    	if (activity.inputStream != null) {
-    		task = new VceImportTask(this.activity2, activity.inputStream);
+    	if (host.inputStream != null) {
+    		task = new VceImportTask(this.activity, host.inputStream);
     	} else {
-    		task = new VceImportTask(this.activity2);
+    		task = new VceImportTask(this.activity);
     	}
         task.requestCancel();
-        task.execute(activity.lastFileUri);
+        task.execute(host.lastFileUri);
     }
 }
